@@ -1,0 +1,88 @@
+package com.ibm.eservice.tables;
+
+//-------------------------------------------------------------------
+// An interface to warehouse the service agent version.
+// This interface supports a row-MO and a String field value.
+public class VersionAccessor extends FieldAccessor
+//-------------------------------------------------------------------
+{
+  public final static String COPYRIGHT = "(C) IBM Corp. 2000";
+  
+  // Set true to trace our method invocations.
+  public static boolean debug = true;
+
+  // These methods define the specific table, column and field being accessed.
+  public String getTableName() { return TablesConstants.TableName; }
+  public String getMoFieldName() { return TablesConstants.ColumnMo; }
+  public String getFieldName() { return TablesConstants.ColumnVersion; }
+
+  // Poll every tenth of a second until the stored value matches the given one.
+  public boolean
+  latencyWait(long moid, String version)
+  {
+    boolean ret = false;
+    // Up to 99 polls, each after a 100 ms wait. That is about 9.9 seconds plus query time before
+    // giving up.
+    for (int i = 0 ; i < 99 ; )
+    {
+      ++i;
+      // wait() must hold this object's monitor. A notify on this accessor ends a wait early.
+      synchronized (this) {
+        try {
+          wait(100);
+	  String newVersion = getVersion(moid);
+	  ret = newVersion != null && newVersion.equals(version);
+	  if ( ret ) {
+            System.out.println("VersionAccessor("
+                + moid + "," + version + ") latency is " + (i/10.0) + " secs");
+	    break;
+	  }
+	}
+        catch (java.lang.InterruptedException ex)
+	{
+	  // An interrupt is logged, and polling goes on with the next try.
+	  ex.printStackTrace();
+	}
+      }
+    }
+    if ( !ret ) {
+      System.out.println("VersionAccessor.latencyWait failed"
+          + " with moid=" + moid + ", version=" + version);
+    }
+    return ret;
+  }
+
+  public boolean
+  setVersion(long moid, String s)
+  {
+    if ( debug ) {
+      System.out.println("VersionAccessor.setVersion(" + moid + "," + s + ")");
+    }
+    String sr = s;
+    // Null is stored as "", and latencyWait then looks for that same "".
+    if ( sr == null ) { sr = ""; }
+    // The result reflects only the update's return code. A failed latencyWait is logged but does
+    // not change it.
+    boolean ret = addUpdate(moid, sr);
+    latencyWait(moid, sr);
+    if ( debug ) {
+      System.out.println("VersionAccessor.setVersion(" + moid + "," + s + ") "
+          + (ret ? "ok" : "failed"));
+    }
+    return ret;
+  }
+
+  public String
+  getVersion(long moid)
+  {
+    if ( debug ) {
+      System.out.println("VersionAccessor.getVersion(" + moid + ")");
+    }
+    // Null if the query failed or if not exactly one row matched.
+    String ret = getString(moid);
+    if ( debug ) {
+      System.out.println("VersionAccessor.getVersion(" + moid + ") = " + ret);
+    }
+    return ret;
+  }
+}
