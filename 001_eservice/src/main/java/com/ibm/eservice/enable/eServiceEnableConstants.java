@@ -36,6 +36,8 @@ public interface eServiceEnableConstants extends eServiceBaseConstants
   
   String[] EVENT_QUALIFIERS_SERIAL_DUPLICATE
   = new String[] { "serial number", "duplicate" };
+  static final String[] EVENT_REPQUALIFIERS_ELIGIBLE_DISCOVERED = {"EVENT_TYPE_QUALIFIER_ELIGIBLE", "EVENT_TYPE_QUALIFIER_ELIGIBLE_DISCOVERED"};
+  static final String[] EVENT_QUALIFIERS_ELIGIBLE_DISCOVERED = {"eligible system", "discovered"};
     
 
 	//------------------------------------------------------------------------

@@ -21,4 +21,6 @@ public interface eServiceSchedulerConstants extends eServiceBaseConstants
 	public static final String strNextCompleteEventKey = "NextCompleteRefreshEvent";
 	public static final String strNextDailyEventKey = "NextDailyEvent";
 	public static final String strSchedulerEntriesFileName = "SchedulerEntries.properties";
+    public static final String TASK_ID_SERVER 		    = "eService|Scheduler|Server";
+    public static final String TASK_CLASS_NAME_SERVER   = "com.ibm.eservice.scheduler.eServiceSchedulerServerTask";
 }

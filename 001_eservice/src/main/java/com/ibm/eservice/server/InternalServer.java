@@ -134,6 +134,7 @@ public class InternalServer implements ServerConstants, TWGTaskServer
               ServiceNode.SetServiceNodeFactory( factory);
 
               serviceNode = new InternalServiceNode( SERVICE_NODE_INTERNAL);
+              serviceNode.Create();
             
               // Handlers receive the node before run() is woken.
               onActivate( serviceNode);

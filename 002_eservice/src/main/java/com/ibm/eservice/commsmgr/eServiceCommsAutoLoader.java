@@ -143,17 +143,14 @@ public class eServiceCommsAutoLoader implements eServiceCommsConstants, TWGTaskS
     // Method serverActivate - Creates the local service node.
     //
     // Returns:
-    //   false
+    //   true if the service node is active
     //
     public boolean serverActivate(TWGTask twgtask)
     {
         TWGRas.entryExit(16777216, "eServiceCommsAutoLoader.serverActivate");
 
         // Create local command pipe service node
-        activate();
-
-        // Always false, whatever activate reported.
-        return false;
+        return !activate();
     }
 
     // Method serverDeactivate - only traces the call.

@@ -1,5 +1,13 @@
 package com.ibm.eservice.event;
 
+import com.ibm.eservice.event.filters.RecoveryTimeFilter;
+import com.ibm.eservice.event.filters.eServiceEventAndFilter;
+import com.ibm.eservice.event.filters.eServiceEventEnabledFilter;
+import com.ibm.eservice.event.filters.eServiceEventMinimumPMRActivatingFilter;
+import com.ibm.eservice.event.filters.eServiceEventMinimumPMRFilter;
+import com.ibm.eservice.event.filters.eServiceEventMinimumRepeatFilter;
+import com.ibm.eservice.event.filters.eServiceEventRequiredFrequencyFilter;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,7 +23,7 @@ import java.util.Vector;
 /**
  * Manages the eService Event Management configuration.
  */
-class eServiceEventConfig implements eServiceEventConstants {
+public class eServiceEventConfig implements eServiceEventConstants {
 
 	/**
 	 * Specifies the COPYRIGHT statement.
@@ -47,6 +55,12 @@ class eServiceEventConfig implements eServiceEventConstants {
 		 * Boolean flag whether data is to be subscribed to
 		 */
 		private boolean subscribed;
+
+		/**
+		 * The severity (SEVERITY_UNKNOWN to SEVERITY_FATAL) and the problem routing code, null if none
+		 */
+		private int severity = SEVERITY_UNKNOWN;
+		private String routingCode = null;
 
 		/**
 		 * Constructs an eServiceEventConfigEventData object.
@@ -95,6 +109,41 @@ class eServiceEventConfig implements eServiceEventConstants {
 	}
 
 	/**
+	 * Constructs the configuration of one level from its properties. The filters built keep their
+	 * state in the given filter state store.
+	 * 
+	 * @exception eServiceEventConfigException
+	 */
+	public eServiceEventConfig(Properties properties, eServiceEventFilterStateStore store)
+		throws eServiceEventConfigException {
+		filterStateStore = store;
+		setConfig(properties);
+	}
+
+	/**
+	 * Gets the configuration data for an event type: the entry configured for exactly that type,
+	 * else the first one, in config id order, whose wildcard descriptor describes it.
+	 * 
+	 * @return the data, or null for a null or unconfigured event type.
+	 */
+	private eServiceEventConfigEventData getEventData(String eventType) {
+		if (eventType == null) {
+			return null;
+		}
+		eServiceEventConfigEventData configEventData =
+			(eServiceEventConfigEventData) configEvents.get(eventType);
+		Enumeration enumeration = descriptors.elements();
+		while (configEventData == null && enumeration.hasMoreElements()) {
+			EventTypeDescriptor descriptor = (EventTypeDescriptor) enumeration.nextElement();
+			if (descriptor.describes(eventType)) {
+				configEventData =
+					(eServiceEventConfigEventData) configEvents.get(descriptor.getDescriptor());
+			}
+		}
+		return configEventData;
+	}
+
+	/**
 	 * Sets the event filter for an event type.
 	 * 
 	 * @param eventType
@@ -125,8 +174,7 @@ class eServiceEventConfig implements eServiceEventConstants {
 		// Returns null for a null event type or one that is not configured.
 		eServiceEventFilter filter = null;
 		if (eventType != null) {
-			eServiceEventConfigEventData configEventData =
-				(eServiceEventConfigEventData) configEvents.get(eventType);
+			eServiceEventConfigEventData configEventData = getEventData(eventType);
 			if (configEventData != null) {
 				filter = configEventData.getFilter();
 			}
@@ -159,17 +207,36 @@ class eServiceEventConfig implements eServiceEventConstants {
 	 * @return the event priority.
 	 * 
 	 */
-	int getPriority(String eventType) {
+	public int getPriority(String eventType) {
 		// A null or unconfigured event type yields DEFAULT_PRIORITY, not LOWEST_PRIORITY.
 		int priority = DEFAULT_PRIORITY;
 		if (eventType != null) {
-			eServiceEventConfigEventData configEventData =
-				(eServiceEventConfigEventData) configEvents.get(eventType);
+			eServiceEventConfigEventData configEventData = getEventData(eventType);
 			if (configEventData != null) {
 				priority = configEventData.getPriority();
 			}
 		}
 		return priority;
+	}
+
+	/**
+	 * Gets the event severity for an event type.
+	 * 
+	 * @return the severity, SEVERITY_UNKNOWN for a null or unconfigured event type.
+	 */
+	public int getSeverity(String eventType) {
+		eServiceEventConfigEventData configEventData = getEventData(eventType);
+		return configEventData == null ? SEVERITY_UNKNOWN : configEventData.severity;
+	}
+
+	/**
+	 * Gets the problem routing code for an event type.
+	 * 
+	 * @return the routing code, or null if none is configured.
+	 */
+	public String getProblemRoutingCode(String eventType) {
+		eServiceEventConfigEventData configEventData = getEventData(eventType);
+		return configEventData == null ? null : configEventData.routingCode;
 	}
 
 	/**
@@ -221,7 +288,9 @@ class eServiceEventConfig implements eServiceEventConstants {
 			// type, the later one wins, and its priority and subscription fall back to defaults
 			// unless it sets them again.
 			eServiceEventConfigEventData configEventData = new eServiceEventConfigEventData();
-			configEvents.put(eventType, configEventData);
+			if (configEvents.put(eventType, configEventData) == null) {
+				descriptors.addElement(new EventTypeDescriptor(eventType));
+			}
 		}
 	}
 
@@ -235,7 +304,7 @@ class eServiceEventConfig implements eServiceEventConstants {
 	 */
 	boolean isConfigured(String eventType) {
 		return eventType != null &&
-		       configEvents.get(eventType) != null;
+		       getEventData(eventType) != null;
 	}
 	
 
@@ -370,6 +439,7 @@ class eServiceEventConfig implements eServiceEventConstants {
 			// all event types and returns without subscribing, and an exception partway through
 			// leaves only the ids parsed before it.
 			configEvents = new Hashtable();
+			descriptors = new Vector();
 			
 			if (properties == null) {
 				return;
@@ -378,7 +448,7 @@ class eServiceEventConfig implements eServiceEventConstants {
 			// These two filter instances are shared by every event type's AND filter. Every
 			// activating filter below refers to this same minimum PMR filter.
 			eServiceEventMinimumPMRFilter minimumPMRFilter = 
-				new eServiceEventMinimumPMRFilter(getFilterStateStore());
+				new eServiceEventMinimumPMRFilter(getFilterStateStore(), this);
 			
 			eServiceEventEnabledFilter enabledFilter = new eServiceEventEnabledFilter();
 			
@@ -389,9 +459,9 @@ class eServiceEventConfig implements eServiceEventConstants {
 			// Event.0 and Event.2 but no Event.1, only Event.0 is configured, and the Event.2 keys
 			// stay behind as unused.
 			while (true) {
-				// MessageFormat formats the number with locale grouping, so an id of 1000 gives a
-				// key such as "Event.1,000.Type".
-				Object[] formatArgs = { new Integer(++idNum) };
+				// The id is passed as a String, so MessageFormat adds no locale grouping: an id of
+				// 1000 gives the key "Event.1000.Type".
+				Object[] formatArgs = { String.valueOf(++idNum) };
 
 				// Keep track of which parameters have been configured
 				
@@ -407,6 +477,10 @@ class eServiceEventConfig implements eServiceEventConstants {
 				boolean priorityPresent = false;
 				int priority = 0;
 				boolean subscribedPresent = false;
+				int severity = SEVERITY_UNKNOWN;
+				String routingCode = null;
+				String recoveryType = null;
+				int recoveryIntervalSecs = 0;
 				
 				/*
 				 * Extract event type
@@ -690,15 +764,38 @@ class eServiceEventConfig implements eServiceEventConstants {
 				value = properties.getProperty(key);
 				if ( value != null) {
 					properties.remove(key);
-					// Only the key's presence is tested and its value is never read, so any value,
-					// including "false", marks the type subscribed.
-					subscribedPresent = true;
+					// Only "true" (in any case) marks the type subscribed.
+					subscribedPresent = Boolean.valueOf(value.trim()).booleanValue();
 				}
+				
+				/*
+				 * Extract severity, problem routing code, recovery event type and recovery interval
+				 */
+				key = MessageFormat.format("Event.{0}.Severity", formatArgs);
+				value = properties.getProperty(key);
+				if (value != null) {
+					properties.remove(key);
+					try {
+						severity = Integer.parseInt(value);
+					} catch (NumberFormatException ex) {
+						throw new eServiceEventConfigException(
+								"Bad severity with config id " + idNum);
+					}
+				}
+				key = MessageFormat.format("Event.{0}.ProblemRoutingCode", formatArgs);
+				routingCode = (String) properties.remove(key);
+				key = MessageFormat.format("Event.{0}.RecoveryType", formatArgs);
+				recoveryType = (String) properties.remove(key);
+				recoveryIntervalSecs = getIntervalSecs(properties, "RecoveryInterval", formatArgs, idNum);
 				
 				// Now construct the filter for this event type from the configured
 				// parameters
 									
 				addEventType(eventType);
+				eServiceEventConfigEventData configEventData =
+					(eServiceEventConfigEventData) configEvents.get(eventType);
+				configEventData.severity = severity;
+				configEventData.routingCode = routingCode;
 				
 				// Order of filters: the minimum PMR filter is always first, the enabled filter
 				// always follows the optional frequency and repeat filters, and the activating
@@ -729,12 +826,19 @@ class eServiceEventConfig implements eServiceEventConstants {
 				if (minimumPMRPresent) {
 					andFilter.addFilter(new eServiceEventMinimumPMRActivatingFilter(
 						minimumPMRFilter,
-						minimumPMRIntervalSecs));
+						minimumPMRIntervalSecs, severity));
 				}
 				
 				// These setters only act on types already in configEvents, so they must run after
 				// addEventType.
-				setFilter(eventType, andFilter);
+				// With a recovery type the event is held for the recovery interval, and the AND
+				// filter runs only if no recovery event of that type for the system arrives first.
+				eServiceEventFilter filter = andFilter;
+				if (recoveryType != null) {
+					filter = new RecoveryTimeFilter(new EventTypeDescriptor(recoveryType),
+							recoveryIntervalSecs, andFilter);
+				}
+				setFilter(eventType, filter);
 				
 				if (priorityPresent) {
 					setPriority(eventType, priority);
@@ -753,40 +857,54 @@ class eServiceEventConfig implements eServiceEventConstants {
 				                   properties);
 			}
 			
-			// Subscribe to events
-			
-			subscribe();
-			
+	}
+
+	/**
+	 * Reads and removes the interval keys Event.<n>.<name>.Seconds, .Minutes, .Hours and .Days.
+	 * 
+	 * @return the sum in seconds, 0 if none is set.
+	 */
+	private static int getIntervalSecs(Properties properties, String name,
+			Object[] formatArgs, int idNum) throws eServiceEventConfigException {
+		String[] units = { "Seconds", "Minutes", "Hours", "Days" };
+		int[] unitSecs = { 1, 60, 60 * 60, 60 * 60 * 24 };
+		int secs = 0;
+		for (int i = 0; i < units.length; i++) {
+			String key = MessageFormat.format("Event.{0}." + name + "." + units[i], formatArgs);
+			String value = (String) properties.remove(key);
+			if (value != null) {
+				try {
+					secs += Integer.parseInt(value) * unitSecs[i];
+				} catch (NumberFormatException ex) {
+					throw new eServiceEventConfigException("Bad " + name + " ("
+							+ units[i] + ") with config id " + idNum);
+				}
+			}
+		}
+		return secs;
 	}
 
 	
 	/**
-	 * Subscribes to all configured event types marked as subscribed.
+	 * Gets all configured event types (type descriptors, which may hold a '*') marked as
+	 * subscribed. eServiceEventConfigManager subscribes to them.
+	 * 
+	 * @return a Vector of String
 	 */
-	private void subscribe() {
+	Vector getSubscribedEventTypes() {
 		
-		// Subscription happens once per object. Later setConfig calls rebuild the filters but keep
-		// the original subscription list.
-		if (eventSubscriber == null) {
-
-			eventSubscriber = new EventSubscriber();
-			
 			Vector vec = new Vector();
 			
-			// Hashtable key order is unspecified, so the vector's order is arbitrary.
-			Enumeration enumeration = configEvents.keys();
+			// Configured types in config id order.
+			Enumeration enumeration = descriptors.elements();
 			while (enumeration.hasMoreElements()) {
-				String eventType = (String) enumeration.nextElement();
+				String eventType = ((EventTypeDescriptor) enumeration.nextElement()).getDescriptor();
 				if (getSubscribed(eventType)){
 					vec.addElement(eventType);
 				}
 			}	
 		
-			eventSubscriber.subscribe(vec);
-		}
-		else {
-			System.out.println("eServiceEventConfig, re-subscription not supported!!");
-		}
+			return vec;
 	}
 
 	/**
@@ -795,8 +913,12 @@ class eServiceEventConfig implements eServiceEventConstants {
 	 */
 	private Hashtable configEvents = new Hashtable();
 
+	/**
+	 * One EventTypeDescriptor per configured event type, in config id order. Each is found in
+	 * configEvents through its getDescriptor() string, never used as a key itself.
+	 */
+	private Vector descriptors = new Vector();
+
 	private eServiceEventFilterStateStore filterStateStore = null;
-	
-	private EventSubscriber eventSubscriber = null;
 
 }

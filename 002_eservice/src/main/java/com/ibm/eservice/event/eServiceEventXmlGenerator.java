@@ -115,7 +115,7 @@ public class eServiceEventXmlGenerator extends eServiceBaseXmlGenerator
 	private String getXmlMachineTypeModel()
 	{
 		com.ibm.eservice.enable.store.eServiceEnableManagedObject mo = getPmr().getManagedObject();
-		com.ibm.eservice.enable.eServiceEnableEligibilityDescriptor descriptor = mo.getEligibilityDescriptor();
+		com.ibm.eservice.eligibility.EligibilityDescriptor descriptor = mo.getEligibilityDescriptor();
 		String strTypeModel = descriptor.getTransmittedTypeModel();
 
 		return escapeXmlSpecials(strTypeModel);
@@ -124,7 +124,7 @@ public class eServiceEventXmlGenerator extends eServiceBaseXmlGenerator
 	private String getXmlSerialNumber()
 	{
 		com.ibm.eservice.enable.store.eServiceEnableManagedObject mo = getPmr().getManagedObject();
-		com.ibm.eservice.enable.eServiceEnableEligibilityDescriptor descriptor = mo.getEligibilityDescriptor();
+		com.ibm.eservice.eligibility.EligibilityDescriptor descriptor = mo.getEligibilityDescriptor();
 		String strSerial = descriptor.getMachineSerial();
 
 		return escapeXmlSpecials(strSerial);

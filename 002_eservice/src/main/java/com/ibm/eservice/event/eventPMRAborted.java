@@ -1,6 +1,6 @@
 package com.ibm.eservice.event;
 
-import com.ibm.eservice.base.NLSBaseEvent;
+import com.tivoli.twg.alertmgr.TWGBaseEvent;
 import com.ibm.eservice.base.eServiceBaseEvent;
 import com.ibm.eservice.gui.Language;
 import com.tivoli.twg.alertmgr.TWGPartialEvent;
@@ -41,7 +41,7 @@ public class eventPMRAborted
 			@param baseEvent			this may safely be cast
 										to TWGPartialEvent
 	*/
-	public eventPMRAborted(NLSBaseEvent baseEvent) {
+	public eventPMRAborted(TWGBaseEvent baseEvent) {
 
 		super();
 

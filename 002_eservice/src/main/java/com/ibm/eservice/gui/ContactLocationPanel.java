@@ -662,7 +662,7 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
                                 setStatus(form1.format(arguments));
                             } catch (IllegalArgumentException e) {
                                 System.out.println("ContactLocationPanel: locationCombo_ActionEvents: Argument mismatch:");
-                                System
+                                System.out
                                         .println(Language.getResource("ContactLocationPanel.Status.SettingLocation"));
                                 setStatus(Language.getResource("ContactLocationPanel.Status.SettingLocation"));
                             }
@@ -859,7 +859,7 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
                                         setStatus(failStatus);
                                     } catch (IllegalArgumentException e) {
                                         System.out.println("ContactLocationPanel: resetButton_ActionEvents: Argument mismatch:");
-                                        System
+                                        System.out
                                                 .println(Language
                                                         .getResource("ContactLocationPanel.Status.NoUpdateContactLocation"));
                                         setStatus(Language
