@@ -47,6 +47,7 @@ public final class Host
     run = run.getAbsoluteFile();
     File data = new File(run, "data"), extensions = new File(run, "extensions");
     data.mkdirs();
+    new File(run, "classes").mkdirs();
     Config.set("twg.system.path", run.getPath() + File.separator);
     Config.set("twg.persistent.data.path", data.getPath() + File.separator);
     Config.set("twg.extensions.path", extensions.getPath() + File.separator);
@@ -57,6 +58,8 @@ public final class Host
 
     ServiceNode.SetServiceNodeFactory(new ServiceNodeLocalImplFactory());
     HostLink.serve();
+    Provider.start(run);
+    Dialer.start(data);
     new EngineNode().Create();
     Db.register();
     HostData.defineTables(extensions);
