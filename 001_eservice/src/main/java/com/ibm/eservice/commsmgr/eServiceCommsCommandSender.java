@@ -151,8 +151,9 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 				// return value is interpreted by each client of this class, based on
 				// the possible values expected for their particular Command sub-class
 				long rc = command.ReturnCode();
-				// Return codes 0, 1 and 2 count as success. -65536 fails without logging, and any
-				// other code fails and is logged. The code is cast to int before matching.
+				// Return codes 0 to 4 count as success (3 and 4 answer the connection status and
+				// end-connection commands). -65536 fails without logging, and any other code fails
+				// and is logged. The code is cast to int before matching.
 				switch( (int)rc )
 				{
 				case -65536: // treated as a failed send without logging
@@ -160,6 +161,8 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 				case 0:
 				case 1:
 				case 2:
+				case 3:
+				case 4:
 					return true;	// return good to caller
 				default:
 					System.out.println("Comms Manager has completed Command " + command + ", ReturnCode=" + command.ReturnCode());

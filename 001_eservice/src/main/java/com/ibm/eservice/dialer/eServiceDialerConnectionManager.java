@@ -222,8 +222,8 @@ public static eServiceDialerConnectionManager instance() {
 			if (timeout == null ) {
 				System.out.println("#### eServiceDialerConnectionManager.endTransmission 'timeout' is null ####");
 			}		
-			// The same timeout object is reset before each new thread runs it.
-			eServiceDialerTimeout.instance().reset();
+			// The same timeout object is set to the config's keep-open time before each new thread runs it.
+			eServiceDialerTimeout.instance().initialise(getConfig().getTimeToKeepOpen());
 			timeoutThread = new Thread(eServiceDialerTimeout.instance());
 			timeoutThread.start();			
 		}			

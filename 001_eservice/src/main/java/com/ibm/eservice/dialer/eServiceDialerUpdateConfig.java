@@ -56,7 +56,7 @@ public class eServiceDialerUpdateConfig implements DialerConstants
     {
 			String			sNodeName = new String();
       ServiceNode sn = new ServiceNode();
-      sTivoliClassesPath = new String(TWGConfigPropertiesRemote.get(sn, "twg.system.path", "") + "classes\\");
+      sTivoliClassesPath = new String(TWGConfigPropertiesRemote.get(sn, "twg.system.path", "") + "classes" + File.separator);
       System.out.println("sTivoliClassesPath = " + sTivoliClassesPath);
       sPersistentDataPath = new String(TWGConfigPropertiesRemote.get(sn, "twg.persistent.data.path", ""));
       System.out.println("sPersistentDataPath = " + sPersistentDataPath);
@@ -166,7 +166,7 @@ public class eServiceDialerUpdateConfig implements DialerConstants
     StringBuffer sbBuffer = null;
     BufferedInputStream bis = null;
     InputStream istream = null;
-		byte byteRead;
+		int byteRead;
    
     
 
@@ -178,7 +178,7 @@ public class eServiceDialerUpdateConfig implements DialerConstants
       {
         sOut = new String();
         sbBuffer = new StringBuffer();
-        while ((byteRead = (byte)bis.read()) != -1)
+        while ((byteRead = bis.read()) != -1)
         {
           sbBuffer.append((char)byteRead); 
         }
@@ -390,7 +390,7 @@ public class eServiceDialerUpdateConfig implements DialerConstants
     {
       try
       {
-        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(sPathName+sFileName));
+        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(sPathName+sFileName), "ISO-8859-1");
         writer.write(sConfig);
         writer.close();
         bSuccess = true;

@@ -67,8 +67,7 @@ public class eServiceDialerNtService
 
 		try
 		{
-			// Joined with a backslash, so the path follows Windows conventions.
-			strPathname = path + "\\" + PORTINPUT_FILE;
+			strPathname = path + java.io.File.separator + PORTINPUT_FILE;
 
 			FileInputStream iStream = new FileInputStream(strPathname);
 			Properties propNode = new Properties();
