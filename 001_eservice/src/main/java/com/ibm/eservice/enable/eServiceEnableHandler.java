@@ -58,9 +58,10 @@ public class eServiceEnableHandler
     }
 
     /**
-     * Dispatch one command by its code. A code with no case is left at the default 4101.
+     * Dispatch one command by its code. A code with no case is left at the default 4101. Commands
+     * run one at a time, since they all share the session manager's one current session.
      */
-    public boolean CommandReceived(ServiceNode servicenode, Command command) {
+    public synchronized boolean CommandReceived(ServiceNode servicenode, Command command) {
 	System.out.println("Handler.CommandReceived "+command);
 
 	// default to failure
@@ -529,8 +530,8 @@ public class eServiceEnableHandler
 
 	// get same session mo
 	boolean useDefaults = false;
-	// Passing false for useDefaults here differs from the one-argument getManagedObject used in
-	// getMO and setContactLocation.
+	// Passing false for useDefaults here (as in disableMO and setContactLocation) keeps the
+	// dependency tokens that getMO adds out of the stored record.
 	eServiceEnableManagedObject mo = getEnableManager().getManagedObject(moid, useDefaults);
 	if (mo != null) {
 	    // The token must already be known to the token manager. Enabling with an unknown token
@@ -627,7 +628,7 @@ public class eServiceEnableHandler
 	    System.out.println("eServiceEnableHandler moid " + moid);
 	}
 
-	eServiceEnableManagedObject mo = getEnableManager().getManagedObject(moid);
+	eServiceEnableManagedObject mo = getEnableManager().getManagedObject(moid, false);
 	if (mo != null) {
 
 	    String contactName = eServiceEnableMOContactLocationCommand.getContact(command);
@@ -923,7 +924,7 @@ public class eServiceEnableHandler
 	    if (!getSessionManager().setSession(0)) {
 		rc = 4101;
 		System.out.println("Failed to set session 0 for dialer update");
-	    } else {
+	    } else if (getDialerManager().getDialerDetails() != null) {
 		eServiceEnableDialer config = getDialerManager().getDialerDetails();
 		// clear and restore the country code before storing the dialer again
 		String safeCopy = config.getCountryCode();

@@ -12,17 +12,15 @@ public eServiceEnableMOCreateCommand(int session, long moid){
 	this(session, moid, null, null);
 }
 /**
- * Contact and location are optional and are only added when non-null, so the input count ranges
- * from 2 to 4.
+ * Contact and location are optional; both are always added (null when not given), so each keeps
+ * its own index.
  */
 public eServiceEnableMOCreateCommand(int session, long moid, String contact, String location){
 	super(session, 2501L);
 	try {
 		AddObjectAsInputParm(new Long(moid));
-		if (contact != null)
-			AddObjectAsInputParm(contact);
-		if (location != null)
-			AddObjectAsInputParm(location);
+		AddObjectAsInputParm(contact);
+		AddObjectAsInputParm(location);
 	}
 	catch (java.io.NotSerializableException ex){
 		ex.printStackTrace();
@@ -44,8 +42,6 @@ public static long getMoid(Command command){
 	return 0;
 }
 public static String getContact(Command command){
-	// Needs four input parameters. If only one of contact or location was given, the count is 3,
-	// so this method and getLocation both return null.
 	if (command.NumInputParms() >= 4){
 		try {
 			Object obj = (Object)command.GetObjectFromInputParm(2);

@@ -181,7 +181,7 @@ private boolean createEligibilityDescriptor(eServiceEnableManagedObject mo) {
 	*/
 	boolean create(eServiceEnableManagedObject mo) {
 		if ( ! makeValid(mo) ) return false;
-		if ( getManagedObject(mo.getMoid()) != null ) return false;
+		if ( getStore().read("MO." + mo.getMoid()) != null ) return false;
 		// Store keys are "MO." + moid, for example moid 42 is stored as "MO.42". addUpdate,
 		// remove, read and getAllManagedObjects all rely on this prefix.
 		return getStore().addUpdate("MO." + mo.getMoid(),mo);

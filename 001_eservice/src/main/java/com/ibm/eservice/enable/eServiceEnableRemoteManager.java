@@ -1015,7 +1015,7 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
     if(cmd==null) return false;
     boolean bOk = sendToServer(sn, cmd);
     if(bOk)
-      config = eServiceEnableDialerPutCommand.getOutputDialer(cmd);
+      config.setAll(eServiceEnableDialerPutCommand.getOutputDialer(cmd));
     if(debug) System.out.println(Thread.currentThread()+"eServiceEnableRemoteManager.addUpdateDialer returning "+bOk);
     if(debug) System.out.println(config);
     return bOk;

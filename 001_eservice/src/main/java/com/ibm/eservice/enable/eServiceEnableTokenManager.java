@@ -155,7 +155,7 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 	{
 		if (token == null) return false;
 
-		if (!tokens.removeElement(token)) return false;
+		if (!getTokens().removeElement(token)) return false;
 
 		if (loader != null) return true; //will do this later
 
@@ -164,7 +164,7 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 
 	private boolean removeAllTokens()
 	{
-		tokens.removeAllElements();
+		getTokens().removeAllElements();
 		if (loader != null) return true; //will do this later
 		return storeTokens();
 	}

@@ -199,6 +199,20 @@ implements Versionable {
 
     ///////////////////////////////////////////////////////////////////////////
     //  Set methods.
+    /**
+     * Takes every value of the dialer given (the server's validated copy).
+     */
+    public void setAll(eServiceEnableDialer d) {
+        this.bInitialised = d.bInitialised; this.strPhoneNumber = d.strPhoneNumber;
+        this.strCountryCode = d.strCountryCode; this.bValidCountryCode = d.bValidCountryCode;
+        this.nConnectionType = d.nConnectionType; this.nTimeToKeepConnectionOpen = d.nTimeToKeepConnectionOpen;
+        this.cRedialAttempts = d.cRedialAttempts; this.strHostName1 = d.strHostName1;
+        this.strHostName2 = d.strHostName2; this.nPortNumber = d.nPortNumber;
+        this.strServletName = d.strServletName; this.strAccountName = d.strAccountName;
+        this.strUserID = d.strUserID; this.strPassword = d.strPassword; this.ipNameServer1 = d.ipNameServer1;
+        this.ipNameServer2 = d.ipNameServer2; this.bHasConnected = d.bHasConnected; this.nActiveServer = d.nActiveServer;
+    }
+
     public void setInitialised() {
         this.bInitialised = true;
     }
