@@ -2,7 +2,12 @@ package com.ibm.eservice;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 import standin.Host;
+import standin.HostData;
 
 /** Starts the host stand-in once per test run, the way the start does, in a fresh run folder. */
 public final class HostFixture
@@ -20,5 +25,25 @@ public final class HostFixture
       Host.start(run);
     }
     return run;
+  }
+
+  /** Replaces the rows of the systems 150 and up in a host data file by the rows given, and reads it again. */
+  public static void hostData(String table, String... rows) throws Exception
+  {
+    Path f = start().toPath().resolve("hostdata/" + table + ".data");
+    List<String> lines = new ArrayList<>(Files.readAllLines(f));
+    lines.removeIf(l -> l.matches("(1[5-9]|[2-9]\\d)\\d\\|.*"));
+    lines.addAll(List.of(rows));
+    long before = f.toFile().lastModified();
+    Files.write(f, lines);
+    f.toFile().setLastModified(Math.max(System.currentTimeMillis(), before + 1000));
+    HostData.poll();
+  }
+
+  /** Waits up to 15 seconds for the condition, then asserts it. */
+  public static void await(BooleanSupplier condition) throws InterruptedException
+  {
+    for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+    org.junit.jupiter.api.Assertions.assertTrue(condition.getAsBoolean());
   }
 }

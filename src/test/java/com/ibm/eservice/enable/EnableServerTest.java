@@ -1,16 +1,13 @@
 package com.ibm.eservice.enable;
 
+import static com.ibm.eservice.HostFixture.*;
 import static com.ibm.eservice.enable.eServiceEnableRemoteManager.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.eservice.EventLog;
 import com.ibm.eservice.HostFixture;
 import com.ibm.eservice.base.ReconfigCmd;
 import com.ibm.eservice.enable.store.*;
-import com.tivoli.twg.alertmgr.*;
-import com.tivoli.twg.engine.TWGEventListener;
-import com.tivoli.twg.engine.TWGEventRouter;
-import java.io.File;
-import java.nio.file.*;
 import java.util.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -18,12 +15,10 @@ import org.junit.jupiter.api.Test;
 /** The enable server's jobs, called through the remote manager as the console calls them. */
 class EnableServerTest
 {
-  static File run;
-
   @BeforeAll
   static void start() throws Exception
   {
-    run = HostFixture.start();
+    HostFixture.start();
     assertTrue(addUpdateContact(contact("Tess")));
     assertTrue(addUpdateLocation(location("Lab", "USA")));
   }
@@ -183,6 +178,7 @@ class EnableServerTest
     assertTrue(rollbackSession(s));
     hostData("TWG_MANAGED_OBJECT");
     hostData("TWG_PHYS_CONTAINER_GLOBAL");
+    removeDuplicateSerials();
   }
 
   @Test
@@ -196,47 +192,29 @@ class EnableServerTest
     assertEquals("ALPHA", getMoidName(101));
   }
 
-  static void hostData(String table, String... rows) throws Exception
-  {
-    Path f = run.toPath().resolve("hostdata/" + table + ".data");
-    List<String> lines = new ArrayList<>(Files.readAllLines(f));
-    lines.removeIf(l -> l.matches("15\\d\\|.*"));
-    lines.addAll(List.of(rows));
-    Files.write(f, lines);
-    f.toFile().setLastModified(System.currentTimeMillis() + 1000);
-    standin.HostData.poll();
-  }
-
   @Test
   void unknownSystemsAndDuplicateSerialsAreRemoved() throws Exception
   {
-    List<TWGBaseEvent> events = new Vector<>();
-    TWGEventListener l = new TWGEventListener()
-    {
-      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
-      public void receivePublishList(Vector list) {}
-      public void receivePublish(TWGPublish p) {}
-      public void receiveUnpublish(TWGUnpublish u) {}
-    };
-    TWGEventRouter.addListener(l);
-    try
+    int s = startSession();
+    try (EventLog log = new EventLog())
     {
       hostData("TWG_PHYS_CONTAINER_GLOBAL", "151|8680|1AA|Netfinity 5600|DUP01|IBM", "152|8680|1AA|Netfinity 5600|DUP01|IBM", "153|8680|1AA|Netfinity 5600|GONE1|IBM");
       hostData("TWG_MANAGED_OBJECT", "151|FOXTROT||0", "152|GOLF||0", "153|HOTEL||0");
       for (long moid : new long[] {151, 152, 153}) assertNotNull(getManagedObject(moid));
       hostData("TWG_MANAGED_OBJECT", "151|FOXTROT||0", "152|GOLF||0");
-      List<String> kept = names(removeDuplicateSerials());
+      List<String> kept = names(removeDuplicateSerials()); // also with a session open that lacks the records
       assertFalse(kept.contains("151") || kept.contains("152") || kept.contains("153"));
       assertFalse(names(getAllMOs()).contains("153"));
       assertTrue(names(getAllMOs()).contains("151"));
-      for (int i = 0; i < 50 && new ArrayList<>(events).stream().filter(e -> e.getType().contains("duplicate")).count() < 2; i++) Thread.sleep(100);
-      assertEquals(List.of(151L, 152L), new ArrayList<>(events).stream().filter(e -> e.getType().contains("duplicate")).map(e -> e.getManagedObjectId()).sorted().toList());
+      await(() -> log.systems("duplicate").size() == 2);
+      assertEquals(List.of(151L, 152L), log.systems("duplicate").stream().sorted().toList());
     }
     finally
     {
-      TWGEventRouter.removeListener(l);
+      rollbackSession(s);
       hostData("TWG_MANAGED_OBJECT");
       hostData("TWG_PHYS_CONTAINER_GLOBAL");
+      removeDuplicateSerials();
     }
   }
 }

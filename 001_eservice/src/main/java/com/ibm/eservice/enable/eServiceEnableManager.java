@@ -211,8 +211,8 @@ private boolean createEligibilityDescriptor(eServiceEnableManagedObject mo) {
 	* OUT	true if the managed object has been removed, false otherwise.
 	*/
 	boolean remove(eServiceEnableManagedObject mo) {
-		if ( mo == null ) return false;
-		// Only the MOID of mo is used to build the key.
+		// Only the MOID of mo is used to build the key; the store can only remove a key it holds.
+		if ( mo == null || getStore().read("MO." + mo.getMoid()) == null ) return false;
 		return getStore().remove("MO." + mo.getMoid());
 	}
 
