@@ -1,6 +1,6 @@
 // Host stand-in: inventory on demand. The host reads the system's rows from the host data
 // again, moves its LAST_UPDATE to now, and then sends the demand-complete command
-// (4473858) with the system's id and status (0 success, 1 unknown system) to the node
+// (4473858) with the system's id and status (0 success, 6 unknown system) to the node
 // that asked.
 package standin;
 
@@ -31,7 +31,7 @@ public final class Inventory
 
   private static void complete(long moid, String requester)
   {
-    long status = 1;
+    long status = 6;
     try
     {
       if (Systems.exists((int) moid))

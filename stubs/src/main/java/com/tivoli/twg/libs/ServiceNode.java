@@ -81,6 +81,7 @@ public class ServiceNode
     return l != null ? l.CommandReceived(this, command) : CommandReceived(command);
   }
 
+  /** Sends and waits for the reply; then calls the command's completion listener, if it has one. */
   public boolean SendCommand(Command cmd) throws ServiceNodeException, InterruptedException
   {
     if (!open && name == null) register();
@@ -101,11 +102,15 @@ public class ServiceNode
         throw new ServiceNodeException("command " + cmd.CommandCode() + " failed in " + dest + ": " + e);
       }
       cmd.takeReply(request);
-      return true;
     }
-    Command reply = HostLink.send(request);
-    if (reply == null) throw new ServiceNodeException("no service node " + dest);
-    cmd.takeReply(reply);
+    else
+    {
+      Command reply = HostLink.send(request);
+      if (reply == null) throw new ServiceNodeException("no service node " + dest);
+      cmd.takeReply(reply);
+    }
+    CommandCompleteListener l = cmd.getCommandCompleteListener();
+    if (l != null) l.CommandComplete(cmd);
     return true;
   }
 
@@ -119,9 +124,9 @@ public class ServiceNode
       catch (Exception e)
       {
         cmd.SetReturnCode(-1);
+        CommandCompleteListener l = cmd.getCommandCompleteListener();
+        if (l != null) l.CommandComplete(cmd);
       }
-      CommandCompleteListener l = cmd.getCommandCompleteListener();
-      if (l != null) l.CommandComplete(cmd);
     }, "SendAsynchCommand " + cmd.CommandCode());
     t.setDaemon(true);
     t.start();
