@@ -93,7 +93,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 	 */	
 	int getRetrievalStatus() {
 		// Every path through retrieve ends in setRetrieval, which sets haveRetrieved, so the
-		// retrieval and its hash update run only once per instance.
+		// retrieval runs only once per instance.
 		if (!haveRetrieved) {
 			retrieve();
 		}
@@ -208,8 +208,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 			
 		}	// ### End FOR each table name.
 		
-		//	Update the hash row.
-		updateHashRow( hashTableRow );
+		//	The hash row is updated once the transmission succeeds (InventoryData.transmissionComplete).
 		
 		//	Now go and retrieve the information that is not array/table style information.
 		
@@ -244,6 +243,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 						setRetrieval( 206 );
 					} else {
 						setRetrieval( new InventoryData(getMoid(), collectionOfInventoryTables, strPlatform, strOsLevel, strAgentClientLevel, strType, strSerial, strDateCollected, bChangesOnlyToUse, strReasonForFullUpdateToUse) );
+						retrievedData.hashRow = hashTableRow;
 					}
 				}
 			}
@@ -448,7 +448,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 	
 	
 	
-	private void updateHashRow( TWGDbStoreRow hashTableStoreRowToUse ) {
+	static void updateHashRow( TWGDbStoreRow hashTableStoreRowToUse ) {
 		
 		ServiceNode serviceNode = null;
 		

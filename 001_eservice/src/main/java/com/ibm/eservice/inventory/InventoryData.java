@@ -5,6 +5,7 @@ import com.ibm.eservice.commsmgr.LogRemover;
 import com.ibm.eservice.commsmgr.eServiceCommsQueue;
 import com.ibm.eservice.commsmgr.eServiceCommsServer;
 import com.ibm.eservice.commsmgr.eServiceCommsTransmittableObject;
+import com.tivoli.twg.engine.TWGDbStoreRow;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,6 +64,8 @@ public class InventoryData extends eServiceCommsTransmittableObject implements e
 	private String strExternal = null;            // TRUE/FALSE
 	private long moid;
 	private Date transmissionDate = null;
+	/** The digests of the tables collected, stored once the transmission succeeds. */
+	TWGDbStoreRow hashRow = null;
 	
 	
 	/**
@@ -286,6 +289,7 @@ public class InventoryData extends eServiceCommsTransmittableObject implements e
     	if(xmlParser.isValid()) {
     		setTransmissionDate(new Date());
     		TransmissionLatest.add(this);
+    		if(hashRow != null) DataRetriever.updateHashRow(hashRow);
     		TransmissionOkEvent okEvent = new TransmissionOkEvent(getMoid(), strNonDeltaReason);
     		okEvent.generate(eServiceCommsServer.getCloser());
     	}

@@ -40,8 +40,8 @@ class InventoryHandler implements eServiceInventoryConstants {
 	}
 		
 	/**
-	 * Returns the DataRetriever status unchanged, except that 0 becomes 207 when transmit()
-	 * returns false. Data is sent only when retrieval status is 0.
+	 * Returns the DataRetriever status unchanged, except that 0 becomes 204 when no table is to be
+	 * sent and 207 when transmit() returns false. Data is sent only when retrieval status is 0.
 	 */
 	int handleInventoryCollection() {
 		
@@ -50,11 +50,16 @@ class InventoryHandler implements eServiceInventoryConstants {
 		if(status == 0) {	
 			// Send the data
 			InventoryData invData = dataRetriever.getRetrievedData();
+			if(invData.getNumberOfTables() == 0) {
+				// no table to send
+				status = 204;
+			} else {
 			// The concatenation calls invData.toString(), which prints every field and every
 			// table.
 			System.out.println("Transmitting Inventory: " + invData);
 			if(!invData.transmit()) {
 				status = 207;
+			}
 			}
 		}
 		System.out.println("Inventory transmission status is "

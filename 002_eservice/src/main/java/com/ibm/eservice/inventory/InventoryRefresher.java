@@ -25,6 +25,7 @@ class InventoryRefresher
   private eServiceEnableManagedObject emo = null;
   private int inventoryStatus;
   private Date previousCollectionDate;
+  private boolean replied = false;
 
   InventoryRefresher(eServiceEnableManagedObject emo)
   {
@@ -74,19 +75,19 @@ class InventoryRefresher
       System.out.println("InventoryRefresher: ".concat("Initiating Inventory Refresh for moid ").concat(
                          String.valueOf(getManagedObject().getMoid())));
 
+      // INV_NOREPLY is set before sending, so a reply that comes before the wait is kept; if it
+      // is still that value after the wait, CommandReceived never ran.
+      inventoryStatus = INV_NOREPLY;
       serviceNode.SendCommand(startCommand);
 
-      // INV_NOREPLY is set before waiting, so if it is still that value after the wait,
-      // CommandReceived never ran.
       if( startCommand.ReturnCode() == 0 )
       {
         // wait until CommandReceived() notifies us, or time out
-        inventoryStatus = INV_NOREPLY;
         // Waits at most 500000 ms (500 seconds). CommandReceived replaces the status and then
         // calls notify.
         synchronized(this)
         {
-          this.wait(500000);
+          if (!replied) this.wait(500000);
         }
 
         if( inventoryStatus == INV_NOREPLY)
@@ -97,10 +98,14 @@ class InventoryRefresher
         }
       }
       else
+      {
+        inventoryStatus = INV_NOSEND;
         System.out.println("Command Problem, return code is: ".concat(String.valueOf(startCommand.ReturnCode())));
+      }
     }
     catch (ServiceNodeException e)
     {
+      inventoryStatus = INV_NOSEND;
       System.out.println("ServiceNodeException Thrown");
       e.printStackTrace();
     }
@@ -193,6 +198,7 @@ class InventoryRefresher
         // Wakes triggerInventoryRefresh whatever the status is for this moid.
         synchronized(this)
         {
+          replied = true;
           notify();
         }
       
