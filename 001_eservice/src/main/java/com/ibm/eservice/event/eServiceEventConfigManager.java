@@ -108,10 +108,9 @@ class eServiceEventConfigManager implements eServiceEventConstants
 			return (eServiceEventConfig)configObj;
 
 		// Not cached: load it from the properties resource for this key
-		Object[] formObj = {key};
-		// With key 7 this gives "eServiceEventConfig.7.properties". MessageFormat formats the
-		// Integer with locale grouping, so in an English locale key 1234 gives
-		// "eServiceEventConfig.1,234.properties".
+		Object[] formObj = {key.toString()};
+		// With key 7 this gives "eServiceEventConfig.7.properties". The key is passed as a String,
+		// so MessageFormat adds no locale grouping: key 1234 gives "eServiceEventConfig.1234.properties".
 		String resourceName = MessageFormat.format(eServiceEventConstants.CONFIG_PROPERTIES_URL, formObj);
 		System.out.println("Loading configuration, resource "+resourceName);
 		// A relative resource name is resolved against this class's package, so the file must sit

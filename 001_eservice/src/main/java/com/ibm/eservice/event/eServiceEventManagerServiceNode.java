@@ -191,11 +191,10 @@ public class eServiceEventManagerServiceNode extends ServiceNode implements eSer
           // delete the filter state store
           try
           {
-             // The filter state store is deleted only if the handler factory exists, that is,
-             // after at least one event was processed.
-             if (this.eventHandlerFactory != null)
+             // The filter state store is shared by every config manager, so it is deleted even
+             // before any event was processed.
              {
-                if (! this.eventHandlerFactory.getConfigManager().getFilterStateStore().delete())
+                if (! getConfigManager().getFilterStateStore().delete())
                 {
                    returnCode = 4101;
                    System.out.println ("Could not delete filter state store");

@@ -160,7 +160,8 @@ public class eServiceEventPMRLog	extends eServiceBaseObjectStore
 
 		long storeKey;
 
-		// if need to delete old, delete before append
+		// if need to delete old, delete before append; opening the log counts its entries
+		getEventPMRLog().getWriteDataStore();
 		int nDeathRow = count  - maxCount;
 		if( nDeathRow >= 0 ) {
 			getEventPMRLog().deleteOld( nDeathRow+1 );

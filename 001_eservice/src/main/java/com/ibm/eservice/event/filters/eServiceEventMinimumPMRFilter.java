@@ -22,7 +22,7 @@ public class eServiceEventMinimumPMRFilter implements eServiceEventFilter
 	////////////////////////////////////////////////////////////////////////////
 	///////////////////		inner classes		////////////////////////////////
 
-	class AdaptiveState implements Serializable
+	static class AdaptiveState implements Serializable
 	{
 		private final String COPYRIGHT = "(C) IBM Corp. 2000";
 		/**

@@ -21,7 +21,7 @@ public class eServiceEventMinimumRepeatFilter implements eServiceEventFilter
     * Value kept in the state store per key: the time in milliseconds of the last event that
     * passed.
     */
-   class AdaptiveState implements Serializable
+   static class AdaptiveState implements Serializable
       {
       private final String COPYRIGHT = "(C) IBM Corp. 2000";
 

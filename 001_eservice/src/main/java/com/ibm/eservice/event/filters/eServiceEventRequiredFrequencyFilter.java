@@ -24,7 +24,7 @@ public class eServiceEventRequiredFrequencyFilter
     * Sliding window of the newest event dates for one key. The oldest is at index 0, and it never
     * holds more than capacity entries.
     */
-   private class EventHistory implements Serializable
+   private static class EventHistory implements Serializable
       {  
 	     private final String COPYRIGHT = "(C) IBM Corp. 2000";
 
