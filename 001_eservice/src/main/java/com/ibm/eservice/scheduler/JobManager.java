@@ -268,7 +268,7 @@ void reinitSchedules()
 
         // reset the runtime only
         job.setNextRun(
-            job.getNextRun()
+            job.getSchedule().getNextRun()
         );
     }
 

@@ -128,7 +128,7 @@ class SchedulerStore
 	*	@param strKey Key for the data entry.
 	*	@param dateValue Date value to be set.
      	*/
-	private void setDate(String strKey, Date dateValue)
+	private synchronized void setDate(String strKey, Date dateValue)
 	{
 		if(getStore().getWriteDataStore() == null)
 		{
@@ -150,7 +150,7 @@ class SchedulerStore
 	*	@param strFullKey Key for the data required.
     	* @return The date value of the requested data.
      	*/
-	private Date getDate(String strFullKey)
+	private synchronized Date getDate(String strFullKey)
 	{
 		if(getStore().getReadDataStore() == null)
 		{
@@ -165,6 +165,14 @@ class SchedulerStore
 			System.out.println("SchedulerStore::getDate - failed to closeReadDataStore");
 		}
 
+		// A date the store does not hold yet (it was removed and is being written again) is the
+		// beginning of time too.
+		if(dateReturn == null)
+		{
+			Calendar zeroCal = Calendar.getInstance();
+			zeroCal.set(1900, 0, 0, 0, 0, 0);
+			return zeroCal.getTime();
+		}
 		return dateReturn;
 	}
 

@@ -37,7 +37,7 @@ class WeeklyDateInitialiser implements DateInitialiser
 
 		// Calculate 15 minutes increment
 		nRnd = Math.abs(randList.nextInt());
-		int nQuarter = nRnd % 3;
+		int nQuarter = nRnd % 4;
 		if(nQuarter == 0)
 			cal.set( Calendar.MINUTE, 0);
 		else if(nQuarter == 1)

@@ -187,7 +187,7 @@ class eServiceTimedTriggerThread extends Thread implements eServiceSchedulerCons
 		synchronized(this) {
 			// The tick is re-read on every pass, so a changed tick length takes effect at the next
 			// wake.
-			lSecsBetweenTicks = getSchedule().getTick();
+			if (getSchedule().getTick() > 0) lSecsBetweenTicks = getSchedule().getTick();
 		}
 		// A disabled schedule keeps ticking but never reports due. The stored action time is kept
 		// for when it is enabled again.

@@ -38,7 +38,7 @@ public class DataStore
   {
     synchronized (files)
     {
-      records = files.get(file.getPath());
+      records = file.exists() ? files.get(file.getPath()) : null; // a file deleted outside is gone
       if (records == null && file.exists())
       {
         records = load();
