@@ -1,5 +1,7 @@
 // Host stand-in: the start. It does the host's part and no more: sets the host's paths
-// under a run folder, loads the host data, serves the host's nodes (also to other
+// under a run folder, installs the tasks and files of the other products the host holds (the
+// resource folders tasks/ and cmgenerate/: the performance tools' collection agent and report
+// definition), loads the host data, serves the host's nodes (also to other
 // processes, on the loopback port twg.host.port), starts the outside-program stand-ins,
 // loads the extensions named in the extensions folder's eService.ext and runs their three
 // start phases, starts the tasks the host starts at its own start, and, when asked, opens
@@ -71,6 +73,8 @@ public final class Host
     Associations.register();
     Events.register();
     Inventory.register();
+    Resources.copy("/tasks", new File(run, "tasks").toPath(), false);
+    Resources.copy("/cmgenerate", new File(run, "classes/com/ibm/sysmgt/capmgt/cmgenerate").toPath(), false);
     Tasks.load();
 
     List<TWGExtension> loaded = new ArrayList<>();

@@ -1,5 +1,9 @@
 package com.ibm.eservice;
 
+import static com.ibm.eservice.enable.eServiceEnableRemoteManager.*;
+
+import com.ibm.eservice.enable.store.eServiceEnableContact;
+import com.ibm.eservice.enable.store.eServiceEnableLocation;
 import java.io.File;
 import java.nio.file.Files;
 import standin.Host;
@@ -20,5 +24,18 @@ public final class HostFixture
       Host.start(run);
     }
     return run;
+  }
+
+  /** Gives eligible systems their records, made with the contact and location it adds; false when one has none. */
+  public static boolean records(long... moids)
+  {
+    eServiceEnableContact c = new eServiceEnableContact();
+    c.setName("Pat");
+    eServiceEnableLocation l = new eServiceEnableLocation();
+    l.setName("Plant");
+    l.setCountry("USA");
+    boolean all = addUpdateContact(c) && addUpdateLocation(l);
+    for (long moid : moids) all &= createManagedObject(moid, "Pat", "Plant") || getManagedObject(moid) != null;
+    return all;
   }
 }

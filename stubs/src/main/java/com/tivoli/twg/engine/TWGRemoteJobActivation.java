@@ -3,5 +3,9 @@ package com.tivoli.twg.engine;
 
 public class TWGRemoteJobActivation
 {
-  public TWGRemoteJob getJob() { throw new UnsupportedOperationException("stand-in: not yet"); }
+  private final TWGRemoteJob job;
+
+  TWGRemoteJobActivation(TWGRemoteJob job) { this.job = job; }
+
+  public TWGRemoteJob getJob() { return job; }
 }

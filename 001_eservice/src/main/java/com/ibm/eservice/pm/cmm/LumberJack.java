@@ -301,10 +301,10 @@ public class LumberJack implements eServicePmConstants
 	{
 	System.out.println("Lumberjack.generateSubTask");
 
-	// -1 means no task named "IBM|CMCollect" is known on this service node.
+	// 0 means no task named "IBM|CMCollect" is known on this service node.
 	toid = TWGRemoteTaskManager.getToid(serviceNode, "IBM|CMCollect");
 	System.out.println("toid="+toid);
-	if( toid == -1 )
+	if( toid == 0 )
 	{
 		System.out.println("generateSubTask failed");
 		return false;

@@ -71,6 +71,8 @@ public class MonitorEnable implements eServicePmConstants
 					// Removes the match from the caller's Vector, so it is not offered again for
 					// later moids.
 					monitors.removeElementAt(x);
+					// the next element has moved to index x
+					x--;
 				}
 			}
 		}

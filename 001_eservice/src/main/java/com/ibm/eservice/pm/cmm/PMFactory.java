@@ -193,8 +193,9 @@ public class PMFactory implements eServicePmConstants {
 
    public void refreshPropertiesFile(eServiceEnableManagedObject emo) throws eServicePmConfigException
    {
-      // getConfig returns the cached entry when one exists, so this reads a properties file only
-      // for a level not cached yet, and the result is discarded.
+      // The cached configurations are dropped, so the level of emo (if given) is read again here
+      // and every other level on its next use.
+      this.makeConfigManager().unloadAllConfigs();
       this.makeConfigManager().getConfig(emo);
    } // end refreshPropertiesFile
 }

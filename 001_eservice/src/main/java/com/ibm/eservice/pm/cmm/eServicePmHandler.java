@@ -199,28 +199,14 @@ public class eServicePmHandler implements eServicePmConstants, CommandConstants,
 	private void reconfigure(Command command){
             if(debug) System.out.println("eServicePmHandler.CommandReceived - Reconfigure");
     
-    
-            long cParams = command.NumInputParms();
-            
-            System.out.println("Input parameter count is:".concat(String.valueOf(cParams)));
-            
-            
-            // Any parameter count other than one skips the refresh entirely.
-            if( cParams == 1) {
-    	       byte[] bbmoidCommandLineParameter = command.InputParm(0);
-    	       int moidToUse = IntelByteBuffer.ReadLONG(bbmoidCommandLineParameter,0);
-    	       System.out.println("Moid is: ".concat(String.valueOf(moidToUse)));
-    		   
-    	       eServiceEnableManagedObject emo = eServiceEnableRemoteManager.getManagedObject(moidToUse);
-            
+            // The command names the updated files, not a managed object: every level's
+            // configuration is read again on its next use.
     	       try {
-    			   // emo is null when the moid is unknown, and it is passed on as is.
-    			   PMFactory.instance().refreshPropertiesFile(emo);
+    			   PMFactory.instance().refreshPropertiesFile(null);
     			   command.SetReturnCode(0L);
     	       } catch (eServicePmConfigException ex) {
     		      System.out.println("eServicePmConfigException: ex=".concat(String.valueOf(ex)));  	   
     	       }
-            }
 	}
 	
 	/**

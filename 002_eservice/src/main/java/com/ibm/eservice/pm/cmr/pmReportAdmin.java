@@ -102,7 +102,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 		    int noOfFiles = Array.getLength(repList);
 		    for (int reportCount = 0; reportCount < noOfFiles; reportCount++)
 		    	{
-		    		   File report = new File(path + "reports" + "\\" + repList[reportCount]);
+		    		   File report = new File(path + "reports" + File.separator + repList[reportCount]);
 		    		   report.delete();
 		    	}
 	    }
@@ -881,12 +881,12 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 		int look = -1;
 		toid = TWGRemoteTaskManager.getToid(adminSn, "IBM|eServicePmNoninteractive");
 		// The non-interactive task is deleted before the interactive one.
-		if (toid != -1 ) 
+		if (toid != 0 ) 
 		{
 			look=TWGRemoteTaskManager.deleteTask(adminSn, "IBM|eServicePmNoninteractive");
 		}
 		toid = TWGRemoteTaskManager.getToid(adminSn, "IBM|eServicePm");
-		if (toid != -1 ) 
+		if (toid != 0 ) 
 		{
 			look=TWGRemoteTaskManager.deleteTask(adminSn, "IBM|eServicePm");
 		}
@@ -984,16 +984,16 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 								
 								// check to see if we've make the right
 								// directory Structure
-								File reportDir = new File(getITDirectorPath()+"reports" + "\\" + "com\\ibm\\eService\\Pm");
+								File reportDir = new File((getITDirectorPath()+"reports" + "\\" + "com\\ibm\\eService\\Pm").replace('\\', File.separatorChar));
 								if (!reportDir.isDirectory())
 								{
 									reportDir.mkdirs();
 								}
-								File report=new File(path + "reports" + "\\" + repList[0]);
+								File report=new File(path + "reports" + File.separator + repList[0]);
 								String sysName = ITObjects.getSystemName(adminSn, moid);
-								File pmReport = new File(path + "reports" + "\\" + 
+								File pmReport = new File((path + "reports" + "\\" + 
 													"com\\ibm\\eService\\Pm" + "\\" +
-													sysName + ".cmr");
+													sysName + ".cmr").replace('\\', File.separatorChar));
 								// Any earlier report for the same system name is replaced.
 								if (pmReport.exists())
 									pmReport.delete();								

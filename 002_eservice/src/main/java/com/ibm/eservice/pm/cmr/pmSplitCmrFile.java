@@ -37,11 +37,12 @@ class pmSplitCmrFile implements eServicePmConstants {
 	}
 
 	/**
-	 * failures is static, so entries accumulate across calls and instances. The returned Vector is
-	 * that shared one.
+	 * failures is static and is emptied on each call, so it holds this split's failures. The
+	 * returned Vector is that shared one.
 	 */
 	public Vector SplitCmr() {
 		System.out.println("in splircmr");
+		failures.removeAllElements();
 
 		CMReport r = new CMReport();
 		// Listener that records the reports that could not be read or written.

@@ -1,4 +1,5 @@
-// Stand-in for the collection agent's monitor node.
+// Stand-in for the collection agent's monitor node: a group or a monitor of a system, named by
+// its full path (levels split by '!').
 package com.ibm.sysmgt.capmgt.cmcollect;
 
 import java.io.Serializable;
@@ -6,7 +7,10 @@ import java.io.Serializable;
 public class CMMonNode implements Serializable
 {
   private static final long serialVersionUID = 1L;
+  private final String path;
 
-  public String getProgName() { throw new UnsupportedOperationException("stand-in: not yet"); }
-  public String getFullProgName() { throw new UnsupportedOperationException("stand-in: not yet"); }
+  public CMMonNode(String path) { this.path = path; }
+
+  public String getProgName() { return path.substring(path.lastIndexOf('!') + 1); }
+  public String getFullProgName() { return path; }
 }

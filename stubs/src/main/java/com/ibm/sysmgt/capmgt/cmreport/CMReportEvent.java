@@ -3,5 +3,9 @@ package com.ibm.sysmgt.capmgt.cmreport;
 
 public class CMReportEvent
 {
-  public String getMessage() { throw new UnsupportedOperationException("stand-in: not yet"); }
+  private final String message;
+
+  public CMReportEvent(String message) { this.message = message; }
+
+  public String getMessage() { return message; }
 }

@@ -1,7 +1,17 @@
-// Stand-in for the performance report's data of one monitor.
+// Stand-in for the performance report's value of one monitor on one system ("-": none).
 package com.ibm.sysmgt.capmgt.cmreport;
 
 public class MonData
 {
-  public int getMonID() { throw new UnsupportedOperationException("stand-in: not yet"); }
+  private final int id;
+  private final String value;
+
+  public MonData(int id, String value)
+  {
+    this.id = id;
+    this.value = value;
+  }
+
+  public int getMonID() { return id; }
+  public String toString() { return value == null ? "-" : value; }
 }

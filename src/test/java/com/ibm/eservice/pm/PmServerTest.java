@@ -1,0 +1,174 @@
+package com.ibm.eservice.pm;
+
+import static com.ibm.eservice.enable.eServiceEnableRemoteManager.*;
+import static com.ibm.eservice.pm.cmr.eServicePmRemoteManager.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.eservice.HostFixture;
+import com.ibm.eservice.base.ReconfigCmd;
+import com.ibm.eservice.base.eServiceUninstallCommand;
+import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
+import com.ibm.eservice.enable.store.*;
+import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
+import com.ibm.sysmgt.capmgt.cmcollect.CMCollectServer;
+import com.tivoli.twg.alertmgr.*;
+import com.tivoli.twg.engine.TWGEventListener;
+import com.tivoli.twg.engine.TWGEventRouter;
+import com.tivoli.twg.engine.TWGRemoteTaskManager;
+import com.tivoli.twg.libs.Command;
+import com.tivoli.twg.libs.ServiceNode;
+import java.io.File;
+import java.nio.file.*;
+import java.util.*;
+import java.util.function.BooleanSupplier;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The performance data server's jobs, called through its remote manager as the console calls them. */
+class PmServerTest
+{
+  static final String PM = "com.ibm.eservice.pm", DISK = "Director Agent!Disk Monitors!";
+  static final List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
+  static File run;
+  static eServiceEnableDialer before;
+
+  @BeforeAll
+  static void start() throws Exception
+  {
+    run = HostFixture.start();
+    assertTrue(HostFixture.records(101, 102, 103));
+    assertTrue(enableManagedObject(102, PM) && enableManagedObject(103, PM));
+    before = getDialer(0);
+    eServiceEnableDialer lan = new eServiceEnableDialer();
+    lan.setCountryCode("USA");
+    dialer(lan);
+    TWGEventRouter.addListener(new TWGEventListener()
+    {
+      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
+      public void receivePublishList(Vector list) {}
+      public void receivePublish(TWGPublish p) {}
+      public void receiveUnpublish(TWGUnpublish u) {}
+    });
+  }
+
+  @AfterAll
+  static void putBack()
+  {
+    disableManagedObject(102, PM);
+    disableManagedObject(103, PM);
+    dialer(before);
+  }
+
+  /** Stores the live dialer settings once the connection is ended, as the dialer panel does. */
+  static void dialer(eServiceEnableDialer d)
+  {
+    assertTrue(eServiceCommsCommandSender.getSender().send(new Command(2720)));
+    assertTrue(d == null || addUpdateDialer(0, d));
+  }
+
+  static void waitFor(BooleanSupplier done) throws InterruptedException
+  {
+    for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(100))
+      assertTrue(System.currentTimeMillis() < end, "timed out");
+  }
+
+  /** The text of the events on a system with the qualifier given. */
+  static List<String> events(long moid, String qualifier)
+  {
+    synchronized (events)
+    {
+      return events.stream().filter(e -> e.getManagedObjectId() == moid && Arrays.asList(e.getQualifiers()).contains(qualifier))
+          .map(TWGBaseEvent::getText).toList();
+    }
+  }
+
+  static boolean send(Command c)
+  {
+    return eServicePmRemoteManager.sendToServer(eServicePmRemoteManager.getServiceNode(), c);
+  }
+
+  /** Collects for a system and waits for its data to be transmitted; answers the document the provider received. */
+  static String collectAndSend(long moid) throws Exception
+  {
+    Date last = getLastTransmission(moid);
+    assertTrue(CollectPerformanceDataCommand(getManagedObject(moid)));
+    waitFor(() -> !Objects.equals(getLastTransmission(moid), last));
+    File[] docs = new File(run, "provider/received").listFiles();
+    Arrays.sort(docs);
+    for (int i = docs.length - 1; ; i--)
+    {
+      String doc = Files.readString(docs[i].toPath());
+      if (doc.contains("data|" + getMoidName(moid) + "|")) return doc;
+    }
+  }
+
+  @Test
+  void collectsSwitchesOnReportsAndTransmits() throws Exception
+  {
+    int sent = events(102, "ok").size();
+    String doc = collectAndSend(102);
+    assertEquals(Set.of("Director Agent!CPU Monitors!CPU Utilization", "Director Agent!Memory Monitors!Memory Usage",
+        DISK + "C:!Space Used", DISK + "D:!Space Used"), CMCollectServer.switchedOn(102));
+    assertTrue(doc.contains("monitor|4|" + DISK + "D:!Space Used") && doc.contains("data|BRAVO|4|12"), doc);
+    assertTrue(doc.contains("machine-type=\"8680\"") && doc.contains("serial=\"78B5678\""));
+    assertTrue(getLastCollection(102).getTime() > System.currentTimeMillis() - 60000);
+    waitFor(() -> events(102, "ok").size() > sent);
+    assertEquals(0, new File(run, "reports").list((d, n) -> n.endsWith(".cmr")).length, "split and sent");
+  }
+
+  @Test
+  void aSystemNotEnabledForPmIsRefused()
+  {
+    eServiceEnableManagedObject emo = getManagedObject(101);
+    assertFalse(CollectPerformanceDataCommand(emo));
+    emo.getEnableTokens().add(PM);
+    assertFalse(CollectPerformanceDataCommand(emo), "the server checks its own record");
+    assertNull(getLastCollection(101));
+    assertNull(getLastTransmission(101));
+  }
+
+  @Test
+  void collectionEvents() throws Exception
+  {
+    assertTrue(CollectPerformanceDataCommand(getManagedObject(103)));
+    waitFor(() -> events(103, "collection ok").contains("No ESA monitors configured"));
+    assertNull(getLastCollection(103));
+
+    ServiceNode sn = new ServiceNode();
+    assertEquals(0, TWGRemoteTaskManager.deleteTask(sn, "IBM|CMCollect"));
+    try
+    {
+      assertTrue(CollectPerformanceDataCommand(getManagedObject(102)));
+      waitFor(() -> events(102, "collection fail").contains("Capacity Manager not Installed"));
+    }
+    finally
+    {
+      Properties task = new Properties();
+      task.load(PmServerTest.class.getResourceAsStream("/tasks/CMCollect.properties"));
+      assertNotEquals(0, TWGRemoteTaskManager.createDefaultTask(sn, task, null));
+    }
+  }
+
+  @Test
+  void testsReconfiguresAndUninstalls() throws Exception
+  {
+    assertEquals("TESTDATA", doTest());
+    assertTrue(collectAndSend(102).contains("Memory Usage"));
+    Path config = Paths.get(PmServerTest.class.getResource("/com/ibm/eservice/pm/cmm/MonitorTask.0.properties").toURI());
+    String was = Files.readString(config);
+    try
+    {
+      Files.writeString(config, was.replace("Memory Usage", "Swap Usage"));
+      Command reconfigure = new ReconfigCmd("eServicePmServer", new Vector<>(List.of("/com/ibm/eservice/pm/cmm/MonitorTask.0.properties")));
+      assertTrue(send(reconfigure));
+      assertFalse(collectAndSend(102).contains("Memory Usage"));
+    }
+    finally
+    {
+      Files.writeString(config, was);
+      assertTrue(send(new ReconfigCmd("eServicePmServer", new Vector<>())));
+    }
+    assertTrue(send(new eServiceUninstallCommand("eServicePmServer")));
+  }
+}
