@@ -114,7 +114,10 @@ public class ThresholdEnabler  implements eServiceThresholdConstants
       {
         try
         {
-          setThresholds = enableThresholdMonitors((eServiceEnableManagedObject)emos.elementAt(i));
+          if (!enableThresholdMonitors((eServiceEnableManagedObject)emos.elementAt(i)))
+          {
+            setThresholds = false;
+          }
         }
           catch (eServiceThresholdConfigException ex)
           {

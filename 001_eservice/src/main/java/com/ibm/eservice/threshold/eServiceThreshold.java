@@ -261,8 +261,7 @@ public static boolean deleteAllEserviceThresholdMonitors (eServiceEnableManagedO
           mont.setDescription("Set up by eService.Threshold.ver1.1 (changing this has implications for eService Thresholds )");
 
           mont.setSendDelay(((eServiceThresholdValues)monitors.elementAt(x)).getSendDelay());
-          // The resend delay takes the same send delay value.
-          mont.setResendDelay(((eServiceThresholdValues)monitors.elementAt(x)).getSendDelay());
+          mont.setResendDelay(((eServiceThresholdValues)monitors.elementAt(x)).getResendDelay());
 
           mont.setChangeBased(false, (byte)12);
           mont.setQueueDepth(((eServiceThresholdValues)monitors.elementAt(x)).getQueueDepth());
