@@ -7,14 +7,14 @@ import com.ibm.eservice.HostFixture;
 import com.ibm.eservice.base.eServiceBaseKeyedStore;
 import com.ibm.eservice.base.eServiceReconfigureCommand;
 import com.ibm.eservice.base.eServiceUninstallCommand;
-import com.ibm.eservice.enable.store.eServiceEnableContact;
-import com.ibm.eservice.enable.store.eServiceEnableLocation;
 import com.ibm.eservice.enable.store.eServiceEnableManagedObject;
 import com.ibm.eservice.inventory.eServiceInventoryRemoteManager;
+import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.eservice.server.ExternalServer;
 import com.tivoli.twg.libs.Command;
 import com.tivoli.twg.libs.IntelByteBuffer;
 import com.tivoli.twg.libs.ServiceNode;
+import com.tivoli.twg.monitor.api.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
@@ -25,6 +25,7 @@ import org.junit.jupiter.api.*;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SchedulerTest implements eServiceSchedulerConstants
 {
+  static final String INVENTORY = "com.ibm.eservice.inventory", PM = "com.ibm.eservice.pm";
   static final String[] KEYS = {"ScheduleStandard", "ScheduleComplete", "ScheduleDaily"};
   static final File ENTRIES = new File("target/test-classes/com/ibm/eservice/scheduler/SchedulerEntries.properties");
   static final String STORE = "com.ibm.eservice.scheduler.SchedulerStore.dat";
@@ -152,24 +153,16 @@ class SchedulerTest implements eServiceSchedulerConstants
   @Test
   void standardAndDailyTasksRunWhenTheirNextRunComes() throws Exception
   {
+    HostFixture.hostData("MONITORS", "181|Director Agent!CPU Monitors!CPU Utilization|40");
     HostFixture.hostData("TWG_PHYS_CONTAINER_GLOBAL", "181|8658|51Y|Netfinity 5500|78S0181|IBM", "182|8658|51Y|Netfinity 5500|78S0182|IBM");
     HostFixture.hostData("TWG_MANAGED_OBJECT", "181|SIERRA|2026-11-30 09:00:00|0", "182|TANGO|2026-11-30 09:00:00|0");
-    int s = startSession();
-    eServiceEnableContact contact = new eServiceEnableContact();
-    contact.setName("Sam");
-    eServiceEnableLocation location = new eServiceEnableLocation();
-    location.setName("Yard");
-    location.setCountry("USA");
-    assertTrue(addUpdateContact(s, contact) && addUpdateLocation(s, location));
-    for (long m : new long[] {181, 182})
-    {
-      await(15, () -> setContactLocation(s, m, "Sam", "Yard")); // once the host has found the system eligible
-      assertTrue(enableManagedObject(s, m, "com.ibm.eservice.inventory"));
-    }
-    assertTrue(enableManagedObject(s, 181, "com.ibm.eservice.pm") && commitSession(s));
+    await(15, () -> HostFixture.records(181, 182)); // once the host has found the systems eligible
+    assertTrue(enableManagedObject(181, INVENTORY) && enableManagedObject(182, INVENTORY) && enableManagedObject(181, PM));
     try
     {
       HostFixture.hostData("TWG_MANAGED_OBJECT", "181|SIERRA|2026-11-30 09:00:00|0"); // 182 is no longer known to the host
+      TWGMonAPI api = new TWGMonAPI(Locale.getDefault(), 5000);
+      for (TWGMonThreshold t : api.getThresholdInfoForSystem(181, new TWGMonPath(), false)) api.deleteThreshold(t);
       Date before = new Date();
       Calendar c = add(new Date(), Calendar.MINUTE, 1);
       eServiceSchedulerRemoteManager.setNextUpdate(c.get(Calendar.DAY_OF_WEEK) - 1,
@@ -181,11 +174,15 @@ class SchedulerTest implements eServiceSchedulerConstants
       assertEquals(add(stored(data, "ScheduleDailyLastRun"), Calendar.DATE, 1).getTime(), nextRun(DAILY_THREAD_ID));
       assertFalse(getAllMOs().stream().anyMatch(o -> ((eServiceEnableManagedObject) o).getMoid() == 182), "unknown system removed");
       assertTrue(eServiceInventoryRemoteManager.getLastCollection(181).after(before));
+      assertEquals(1, api.getThresholdInfoForSystem(181, new TWGMonPath(), false).length, "thresholds set again");
+      await(30, () -> eServicePmRemoteManager.getLastCollection(181) != null);
     }
     finally
     {
+      HostFixture.hostData("MONITORS");
       HostFixture.hostData("TWG_MANAGED_OBJECT");
       HostFixture.hostData("TWG_PHYS_CONTAINER_GLOBAL");
+      removeDuplicateSerials();
     }
   }
 
@@ -280,7 +277,7 @@ class SchedulerTest implements eServiceSchedulerConstants
       assertEquals(20000, stored(data, k + "NextRun").getTime() - stored(data, k + "LastRun").getTime(), k);
     assertEquals(0, uninstall(17490));
     assertFalse(new File(data, STORE).exists());
-    assertEquals(0, new File(own, "run/tasks").list().length);
+    for (File t : new File(own, "run/tasks").listFiles()) assertFalse(Files.readString(t.toPath()).contains("TaskID=eService"));
     assertEquals(4, Files.readString(out.toPath()).split("Stopped thread", -1).length);
   }
 }

@@ -95,7 +95,7 @@ public class DataStore
           out.write(e.getValue());
         }
       }
-      Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+      Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE); // never missing while written
     }
     catch (IOException e)
     {
