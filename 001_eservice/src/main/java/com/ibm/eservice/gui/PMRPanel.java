@@ -319,14 +319,14 @@ public class PMRPanel extends BasePanel implements ActionListener, EnablementLis
             ivjSuspendPanel.add ( getSuspendButton(), cstSuspendButton );
 
             java.awt.GridBagConstraints cstResumeButton = new java.awt.GridBagConstraints ();
-            cstSuspendButton.gridx = 1;
-            cstSuspendButton.gridy = 0;
-            cstSuspendButton.gridwidth = 1;
-            cstSuspendButton.gridheight = 1;
-            cstSuspendButton.anchor = java.awt.GridBagConstraints.WEST;
-            cstSuspendButton.weightx = 0.0D;
-            cstSuspendButton.weighty = 0.0D;
-            cstSuspendButton.insets = new java.awt.Insets ( 5, 25, 5, 10 );
+            cstResumeButton.gridx = 1;
+            cstResumeButton.gridy = 0;
+            cstResumeButton.gridwidth = 1;
+            cstResumeButton.gridheight = 1;
+            cstResumeButton.anchor = java.awt.GridBagConstraints.WEST;
+            cstResumeButton.weightx = 0.0D;
+            cstResumeButton.weighty = 0.0D;
+            cstResumeButton.insets = new java.awt.Insets ( 5, 25, 5, 10 );
             ivjSuspendPanel.add ( getResumeButton(), cstResumeButton );
         }
 

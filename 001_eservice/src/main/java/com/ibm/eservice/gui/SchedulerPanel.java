@@ -28,7 +28,9 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		"SchedulerPanel.WeekDayFour", "SchedulerPanel.WeekDayFive", "SchedulerPanel.WeekDaySix",
 		"SchedulerPanel.WeekDaySeven" };
 
-	// Created by their getters; no initialisers, since the base constructor already uses them.
+	// Created by their getters; no initialisers, since the base constructor already uses them. The
+	// getters are synchronized: the activity started by the base constructor reaches them while
+	// the constructor builds the layout.
 	private JComboBox dayCombo;
 	private JTextField timeField;
 	private boolean edited;
@@ -47,7 +49,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		add(getTimeField(), new LoadGridBagConstraints(1, 3, 1, 1, 1, 1, LoadGridBagConstraints.NORTHWEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 	}
 
-	JComboBox getDayCombo()
+	synchronized JComboBox getDayCombo()
 	{
 		if (dayCombo == null) {
 			dayCombo = new JComboBox();
@@ -59,7 +61,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		return dayCombo;
 	}
 
-	JTextField getTimeField()
+	synchronized JTextField getTimeField()
 	{
 		if (timeField == null) {
 			timeField = new JTextField(5);
@@ -95,6 +97,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 				showNext(eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
 				setNextTransmission(NEXT_INV_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
 				setNextTransmission(NEXT_PM_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(DAILY_THREAD_ID));
+				complete();
 			}
 		});
 	}

@@ -25,9 +25,9 @@ public abstract class BasePanel extends javax.swing.JPanel implements GuiConstan
 	void setManagerFrame(BaseFrame managerFrame)
 	{
 		// This runs before the field is reassigned, so the removal hits the old frame's data
-		// manager. It removes all of that manager's enablement listeners, not only this panel's.
-		if (this.managerFrame != null)
-			getDataManager().removeAllEnablementListeners();
+		// manager. Only this panel's enablement listener is removed.
+		if (this.managerFrame != null && this instanceof EnablementListener)
+			getDataManager().removeEnablementListener((EnablementListener)this);
 		this.managerFrame = managerFrame;
 		if (managerFrame != null)
 			onChangeDataManager();

@@ -33,8 +33,8 @@ class CountryCombo
   // void onChangeCountrySet(DataManager)
   //
   // Called by owner when changes have occurred to countries set.
-  // Enumerates the countries of the current enable session, appends their codes and
-  // localised names to the vectors and sets the names as the combo model.
+  // Enumerates the countries of the current enable session, refills the vectors with their
+  // codes and localised names and sets the names as the combo model.
   //--------------------------------------------------------------------------------
     
     void onChangeCountrySet (DataManager dataManager)
@@ -42,6 +42,8 @@ class CountryCombo
       //----------------------------------------------------------------------------
       // rebuild countries set.
       //----------------------------------------------------------------------------
+        countryCodes = new Vector();
+        countryNames = new Vector();
         Enumeration enumeration = eServiceEnableRemoteManager.enumerateCountries(dataManager.getEnableSessionId());
         String name = null;
 

@@ -654,6 +654,8 @@ public class Language extends ListResourceBundle {
     public Language() {
       // Trace output only; it has no effect on loading.
       if (debug) System.out.println("Language.Language()");
+      // The file is read into the shared prop and contents, so one instance is built at a time.
+      synchronized (Language.class) {
 //================================
 // Load properties from file.
       prop = new UnicodeProperties();
@@ -1221,6 +1223,7 @@ public class Language extends ListResourceBundle {
      {DISCOVERY_FILTER_NAME, getProperty2(DISCOVERY_FILTER_NAME)}
      };
 
+      }
    }
 
 //=============================================================
@@ -1306,7 +1309,7 @@ public class Language extends ListResourceBundle {
       return contents;
     }
 //=======================================================================
-   private static Language getStaticAccessor() {
+   private static synchronized Language getStaticAccessor() {
       // The instance is created on first use and cached even when its load failed, so later calls
       // never retry loading. Constructing it also sets the static prop and contents used by every
       // caller.

@@ -1,5 +1,5 @@
-// Stand-in for the host console's help: a topic is "launched" by printing its id and the
-// text the help bundle gives it.
+// Stand-in for the host console's help: a topic is "launched" by printing its id; the last
+// one launched is kept.
 package com.tivoli.twg.console;
 
 import java.util.ResourceBundle;

@@ -1,5 +1,6 @@
 // Stand-in for the host console's task frame: a window with a status bar. consoleStart
-// runs pInit, then buildView, and shows the frame; closing asks verifyOnClose.
+// runs pInit, then buildView, and shows the frame; closing the window or consoleCancel asks
+// verifyOnClose, and disposes of the frame when it agrees.
 package com.tivoli.twg.console;
 
 import com.tivoli.twg.engine.TWGTaskActivator;
@@ -57,7 +58,7 @@ public class TWGTaskFrame extends JFrame
     return true;
   }
 
-  public void consoleCancel() { dispose(); }
+  public void consoleCancel() { if (verifyOnClose(USER_CLOSE)) dispose(); }
 
   public void update()
   {
