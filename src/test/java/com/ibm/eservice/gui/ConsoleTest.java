@@ -41,6 +41,10 @@ class ConsoleTest
     l.setName("Gui Lab");
     l.setCountry("USA");
     assertTrue(addUpdateLocation(l));
+    assertNotNull(getManagedObject(101));
+    int s = startSession();
+    assertTrue(setContactLocation(s, 101, "Gina", "Gui Lab"));
+    assertTrue(commitSession(s));
     Thread t = new Thread(() ->
     {
       Set<JOptionPane> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -133,6 +137,36 @@ class ConsoleTest
     return (JComponent) tabs.getComponentAt(i);
   }
 
+  /** Waits for a window of that kind to show, and answers it. */
+  static <T extends Window> T window(Class<T> type) throws InterruptedException
+  {
+    await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> type.isInstance(w) && w.isShowing()));
+    return type.cast(Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).findFirst().get());
+  }
+
+  /** Waits for the pop-up frame to close and the console to take in what it did. */
+  static void closes(BaseFrame popup, BaseFrame f) throws Exception
+  {
+    await(() -> closed(popup));
+    edt(() -> {});
+    idle(f);
+  }
+
+  /** Types the texts given (name, text, ...) into the fields of those names. */
+  static void type(Container c, String... nameText) throws Exception
+  {
+    edt(() ->
+    {
+      for (int i = 0; i < nameText.length; i += 2) ((javax.swing.text.JTextComponent) find(c, nameText[i])).setText(nameText[i + 1]);
+    });
+  }
+
+  static void select(BaseFrame f, JComboBox box, Object item) throws Exception
+  {
+    edt(() -> box.setSelectedItem(item));
+    idle(f);
+  }
+
   static String text(Container c, String name)
   {
     return ((javax.swing.text.JTextComponent) find(c, name)).getText();
@@ -214,7 +248,8 @@ class ConsoleTest
     JComboBox country = find(p, "CountryComboBox");
     JTextField number = find(p, "ConnectionNumberField");
     assertEquals(Language.getResource("USA"), country.getSelectedItem());
-    assertEquals(getCountries().size(), country.getItemCount(), "each country once");
+    edt(() -> ((CountryCombo) country).onChangeCountrySet(f.getDataManager()));
+    assertEquals(getCountries().size(), country.getItemCount(), "each country once when filled again");
     edt(() ->
     {
       number.setText("0123");
@@ -235,5 +270,52 @@ class ConsoleTest
     click(f, "OK");
     await(() -> closed(f));
     assertEquals("0456", getDialer(0).getPhoneNumber());
+  }
+
+  @Test
+  void contactsAndLocationsAreCreatedAssignedEditedResetAndDeletedInTheirFrames() throws Exception
+  {
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.ContactLocationTabLabel");
+    JComboBox contacts = find(p, "ContactCombo"), locations = find(p, "LocationCombo");
+    assertEquals(List.of("Gina", "Gui Lab"), Arrays.asList(contacts.getSelectedItem(), locations.getSelectedItem()));
+    int s = f.getDataManager().getEnableSessionId();
+    click(f, "NewContact");
+    ContactFrame c = window(ContactFrame.class);
+    type(c, "NameField", "Hal", "TelephoneField", "555-0102", "ivjCompanyNameField", "Acme", "ivjCompanyTelephoneField", "555-0100",
+        "emailField", "hal@example.com");
+    edt(((JCheckBox) find(c, "DefaultCheckBox"))::doClick);
+    click(c, "OK");
+    closes(c, f);
+    select(f, contacts, "Hal");
+    assertEquals("Hal", getManagedObject(s, 101).getContactName());
+    click(f, "EditContact");
+    ContactFrame e = window(ContactFrame.class);
+    assertFalse(find(e, "NameField").isEnabled());
+    type(e, "TelephoneField", "555-0199");
+    click(e, "OK");
+    closes(e, f);
+    assertEquals("555-0199", getContact(s, "Hal").getTel());
+    click(f, "NewLocation");
+    LocationFrame l = window(LocationFrame.class);
+    type(l, "LocationField", "Annex", "CityField", "Leeds");
+    select(l, find(l, "CountryComboBox"), Language.getResource("GBR"));
+    edt(((JCheckBox) find(l, "DefaultCombo"))::doClick);
+    click(l, "OK");
+    closes(l, f);
+    assertEquals("GBR", getLocation(s, "Annex").getCountry());
+    select(f, contacts, "Gina");
+    click(f, "ResetButton");
+    assertEquals(List.of("Hal", "Annex"), Arrays.asList(contacts.getSelectedItem(), locations.getSelectedItem()));
+    assertEquals(List.of("Hal", "Annex"), List.of(getManagedObject(s, 101).getContactName(), getManagedObject(s, 101).getLocationName()));
+    tab(f, "eServicePanel.PMRTabLabel");
+    click(f, "PMREnableCheckBox");
+    assertTrue(((JCheckBox) find(f, "EnabledCheckBox")).isSelected(), "the inventory tab still hears of enablement");
+    click(f, "DeleteContact");
+    assertNull(getContact(s, "Hal"));
+    assertEquals(-1, ((DefaultComboBoxModel) contacts.getModel()).getIndexOf("Hal"));
+    click(f, "Cancel");
+    assertTrue(closed(f));
+    assertNull(getLocation("Annex"), "rolled back");
   }
 }

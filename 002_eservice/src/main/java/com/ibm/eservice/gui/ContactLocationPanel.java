@@ -33,23 +33,25 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
 
     private javax.swing.JPanel ivjJPanel3 = null;
 
-    private javax.swing.JButton ivjDeleteContact = null;
+    // The combos, the buttons they enable and the locks have no initialiser: the base constructor
+    // already fills them, through onChangeDataManager, and the activities it starts use them.
+    private javax.swing.JButton ivjDeleteContact;
 
-    private javax.swing.JButton ivjDeleteLocation = null;
+    private javax.swing.JButton ivjDeleteLocation;
 
-    private javax.swing.JButton ivjEditContact = null;
+    private javax.swing.JButton ivjEditContact;
 
-    private javax.swing.JButton ivjEditLocation = null;
+    private javax.swing.JButton ivjEditLocation;
 
     private javax.swing.JButton ivjNewContact = null;
 
     private javax.swing.JButton ivjNewLocation = null;
 
-    private javax.swing.JButton ivjResetButton = null;
+    private javax.swing.JButton ivjResetButton;
 
-    private javax.swing.JComboBox ivjContactCombo = null;
+    private javax.swing.JComboBox ivjContactCombo;
 
-    private javax.swing.JComboBox ivjLocationCombo = null;
+    private javax.swing.JComboBox ivjLocationCombo;
 
     private javax.swing.JPanel ivjJPanel4 = null;
 
@@ -57,9 +59,9 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
 
     private boolean debugActivities = false;
 
-    private Object contactLock = null;
+    private Object contactLock;
 
-    private Object locationLock = null;
+    private Object locationLock;
 
     /**
      * ContactLocationPanel constructor comment.
