@@ -1,13 +1,24 @@
 package com.ibm.eservice.gui;
 
+import static com.ibm.eservice.HostFixture.await;
 import static com.ibm.eservice.enable.eServiceEnableRemoteManager.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eservice.HostFixture;
+import com.ibm.eservice.commsmgr.CommsRemoteManager;
 import com.ibm.eservice.enable.store.*;
+import com.ibm.eservice.event.eServiceEventPMR;
+import com.ibm.eservice.event.eServiceEventRemotePMRLog;
+import com.ibm.eservice.inventory.InventoryData;
+import com.ibm.eservice.inventory.eServiceInventoryRemoteManager;
+import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.eservice.pm.cmr.pmTransmittableObject;
+import com.tivoli.twg.alertmgr.TWGBaseEvent;
+import com.tivoli.twg.alertmgr.TWGBaseEventCommand;
+import com.tivoli.twg.libs.ServiceNode;
 import java.awt.*;
 import java.awt.event.WindowEvent;
+import java.text.MessageFormat;
 import java.util.*;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,6 +78,17 @@ class ConsoleTest
     t.start();
   }
 
+  /** Closes what a test left open, and takes 101's tokens away again. */
+  @AfterEach
+  void close() throws Exception
+  {
+    reply = JOptionPane.YES_OPTION;
+    for (Window w : Window.getWindows()) if (w instanceof BaseFrame) edt(w::dispose);
+    int s = startSession();
+    for (Object t : tokens(101)) disableManagedObject(s, 101, (String) t);
+    assertTrue(commitSession(s));
+  }
+
   @AfterAll
   static void putBack()
   {
@@ -80,11 +102,6 @@ class ConsoleTest
     return f;
   }
 
-  static void await(BooleanSupplier b) throws InterruptedException
-  {
-    HostFixture.await(b);
-  }
-
   /** Waits until the frame has no activity running. */
   static void idle(BaseFrame f) throws InterruptedException
   {
@@ -93,13 +110,20 @@ class ConsoleTest
 
   static <T extends Component> T first(Container c, Class<T> type)
   {
+    List<T> l = all(c, type);
+    return l.isEmpty() ? null : l.get(0);
+  }
+
+  /** The components of that kind in the container, in the order they were laid out. */
+  static <T extends Component> List<T> all(Container c, Class<T> type)
+  {
+    List<T> l = new ArrayList<>();
     for (Component k : c.getComponents())
     {
-      if (type.isInstance(k)) return type.cast(k);
-      T t = k instanceof Container ? first((Container) k, type) : null;
-      if (t != null) return t;
+      if (type.isInstance(k)) l.add(type.cast(k));
+      else if (k instanceof Container) l.addAll(all((Container) k, type));
     }
-    return null;
+    return l;
   }
 
   @SuppressWarnings("unchecked")
@@ -122,8 +146,12 @@ class ConsoleTest
   /** Presses the button of that name, then waits for the frame's activities. */
   static void click(BaseFrame f, String name) throws Exception
   {
-    AbstractButton b = find(f, name);
-    assertTrue(b.isEnabled(), name);
+    click(f, (AbstractButton) find(f, name));
+  }
+
+  static void click(BaseFrame f, AbstractButton b) throws Exception
+  {
+    assertTrue(b.isEnabled(), b.getText());
     edt(b::doClick);
     idle(f);
   }
@@ -172,6 +200,18 @@ class ConsoleTest
     return ((javax.swing.text.JTextComponent) find(c, name)).getText();
   }
 
+  static boolean selected(Container c, String name)
+  {
+    return ((AbstractButton) find(c, name)).isSelected();
+  }
+
+  /** Waits up to 90 seconds: what goes through the transmission queue waits for the host's start-up allowance. */
+  static void awaitSent(BooleanSupplier b) throws InterruptedException
+  {
+    for (int i = 0; i < 900 && !b.getAsBoolean(); i++) Thread.sleep(100);
+    assertTrue(b.getAsBoolean());
+  }
+
   static String status(BaseFrame f)
   {
     return f.getStatusText();
@@ -194,9 +234,12 @@ class ConsoleTest
     assertTrue(f.getDataManager().getEnableSessionId() > 0);
     assertEquals("ALPHA", text(f, "moTextField"));
     assertEquals("\"865851Y 78A1234\"", text(f, "mtsnTextField"));
-    assertEquals(Language.getResource("eServicePanel.Title"), f.getTitle());
+    assertEquals("eService", f.getTitle());
     click(f, "Cancel");
     assertTrue(closed(f));
+    eServiceTWGTaskFrame none = open();
+    assertEquals("", text(none, "moTextField"));
+    assertFalse(find(none, "EnabledCheckBox").isEnabled(), "nothing to enable");
   }
 
   static Vector tokens(long moid)
@@ -250,6 +293,7 @@ class ConsoleTest
     assertEquals(Language.getResource("USA"), country.getSelectedItem());
     edt(() -> ((CountryCombo) country).onChangeCountrySet(f.getDataManager()));
     assertEquals(getCountries().size(), country.getItemCount(), "each country once when filled again");
+    click(f, "EndConnectionButton");
     edt(() ->
     {
       number.setText("0123");
@@ -317,5 +361,140 @@ class ConsoleTest
     click(f, "Cancel");
     assertTrue(closed(f));
     assertNull(getLocation("Annex"), "rolled back");
+  }
+
+  static Date sent(long moid)
+  {
+    InventoryData d = eServiceInventoryRemoteManager.getLatest(moid);
+    return d == null ? null : d.getTransmissionDate();
+  }
+
+  @Test
+  void inventoryIsEnabledRefreshedNowAndItsDatesShown() throws Exception
+  {
+    Date before = sent(101);
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.InventoryTabLabel");
+    assertEquals(before == null ? "" : before.toString(), text(p, "LastTransmissionField"));
+    assertNotEquals(Language.getResource("InventoryPanel.Status.FailedLastTransmit"), status(f));
+    click(f, "EnabledCheckBox");
+    assertFalse(find(p, "RefreshButton").isEnabled(), "not before Apply");
+    click(f, "Apply");
+    click(f, "RefreshButton");
+    awaitSent(() -> sent(101) != null && !sent(101).equals(before));
+    click(f, "Cancel");
+    eServiceTWGTaskFrame g = open(101);
+    JComponent q = tab(g, "eServicePanel.InventoryTabLabel");
+    assertEquals(sent(101).toString(), text(q, "LastTransmissionField"));
+    assertEquals(eServiceInventoryRemoteManager.getLastCollection(101).toString(), text(q, "LastCollectionField"));
+    click(g, "EnabledCheckBox");
+    click(g, "OK");
+    await(() -> closed(g));
+    assertTrue(tokens(101).isEmpty());
+  }
+
+  /** Chooses the service level of that name on the extended service tab and authorizes it. */
+  static void level(eServiceTWGTaskFrame f, String key) throws Exception
+  {
+    JComponent p = tab(f, "eServicePanel.ExtServTabLabel");
+    select(f, first(p, JComboBox.class), Language.getResource(key));
+    click(f, "ESAuthorizeButton");
+  }
+
+  static eServiceEventPMR latestPmr()
+  {
+    try
+    {
+      return eServiceEventRemotePMRLog.getLatest(101);
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  @Test
+  void problemReportingIsEnabledTheLatestPmrShownAndItsTransmissionSuspendedAndResumed() throws Exception
+  {
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.PMRTabLabel");
+    assertFalse(find(p, "SuspendButton").isEnabled());
+    click(f, "PMREnableCheckBox");
+    assertTrue(selected(f, "EnabledCheckBox"), "events need inventory");
+    click(f, "Apply");
+    assertTrue(tokens(101).contains("com.ibm.eservice.event"));
+    level(f, "Premiere_Level");
+    click(f, "OK");
+    await(() -> closed(f));
+    TWGBaseEvent e = new TWGBaseEvent("Hardware", new String[] {"Storage", "Disk", "Failure"}, (short) 4, 101, null, "Disk 1 failed", Locale.US, null, null, 0);
+    TWGBaseEventCommand c = new TWGBaseEventCommand(e);
+    c.SetDestinationAddress("TWGEvent");
+    assertTrue(new ServiceNode().SendCommand(c));
+    awaitSent(() -> latestPmr() != null && latestPmr().getNumber() != null);
+    eServiceTWGTaskFrame g = open(101);
+    JComponent q = tab(g, "eServicePanel.PMRTabLabel");
+    assertEquals(latestPmr().getNumber(), text(q, "PMRNoField"));
+    assertFalse(text(q, "LastSentField").isEmpty());
+    assertTrue(first(q, JTextArea.class).getText().contains("Disk 1 failed"));
+    GridBagLayout buttons = (GridBagLayout) ((Container) find(q, "SuspendPanel")).getLayout();
+    assertEquals(new Insets(5, 25, 5, 10), buttons.getConstraints(find(q, "ResumeButton")).insets);
+    click(g, "SuspendButton");
+    assertTrue(CommsRemoteManager.IsPMRTransmissionSuspended(101));
+    assertFalse(find(q, "SuspendButton").isEnabled());
+    click(g, "ResumeButton");
+    assertFalse(CommsRemoteManager.IsPMRTransmissionSuspended(101));
+    assertTrue(find(q, "SuspendButton").isEnabled());
+    level(g, "ExtServPanel.None");
+    click(g, "PMREnableCheckBox");
+    click(g, "OK");
+    await(() -> closed(g));
+    assertFalse(tokens(101).contains("com.ibm.eservice.event"));
+    assertNull(getManagedObject(101).getExtendedLevel());
+  }
+
+  @Test
+  void performanceManagementIsEnabledItsDatesShownAndCollectedNow() throws Exception
+  {
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.PMTabLabel");
+    JButton collect = first(p, JButton.class);
+    assertFalse(collect.isEnabled());
+    click(f, first(p, JCheckBox.class));
+    click(f, "Apply");
+    click(f, collect);
+    awaitSent(() -> eServicePmRemoteManager.getLastTransmission(101) != null);
+    click(f, "Cancel");
+    assertTrue(closed(f));
+    eServiceTWGTaskFrame g = open(101);
+    JComponent q = tab(g, "eServicePanel.PMTabLabel");
+    List<JTextField> shown = all(q, JTextField.class);
+    assertEquals(eServicePmRemoteManager.getLastCollection(101).toString(), shown.get(0).getText());
+    assertEquals(eServicePmRemoteManager.getLastTransmission(101).toString(), shown.get(1).getText());
+    click(g, first(q, JCheckBox.class));
+    click(g, "OK");
+    await(() -> closed(g));
+    assertFalse(tokens(101).contains("com.ibm.eservice.pm"));
+  }
+
+  @Test
+  void extendedServiceShowsTheLevelSetsAnOpenOneAndRefusesARestrictedOneWithoutItsKey() throws Exception
+  {
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.ExtServTabLabel");
+    JComboBox levels = first(p, JComboBox.class);
+    assertEquals(Language.getResource("ExtServPanel.None"), text(p, "ESTextField"));
+    level(f, "Premiere_Level");
+    assertEquals(Language.getResource("Premiere_Level"), text(p, "ESTextField"));
+    assertTrue(selected(f, "EnabledCheckBox") && selected(f, "PMREnableCheckBox"), "the level brings inventory and events");
+    select(f, levels, Language.getResource("Premiere_Plus_Level"));
+    type(p, "ESAuthorizeTextField", HostFixture.start().getPath());
+    click(f, "ESAuthorizeButton");
+    assertEquals(MessageFormat.format(Language.getResource("ExtServPanel.SettingLevelUnauthorized"), "ALPHA",
+        Language.getResource("Premiere_Plus_Level")), status(f));
+    assertEquals(Language.getResource("Premiere_Level"), text(p, "ESTextField"));
+    assertTrue(find(p, "ESAuthorizeButton").isEnabled(), "still to authorize");
+    click(f, "Cancel");
+    assertTrue(closed(f));
+    assertTrue(tokens(101).isEmpty());
   }
 }

@@ -303,7 +303,7 @@ public class InventoryPanel extends BasePanel
   				try
   				{
   			    	InventoryData inventoryData = eServiceInventoryRemoteManager.getLatest( moid );
-  			    	if (inventoryData != null && inventoryData.getTransmissionDate() != null) getLastTransmissionField().setText( inventoryData.getTransmissionDate().toString() );
+  			    	if (inventoryData != null) getLastTransmissionField().setText( inventoryData.getTransmissionDate().toString() );
   				}
   				catch ( Exception ex )
   				{
