@@ -13,6 +13,8 @@ import com.ibm.eservice.inventory.InventoryData;
 import com.ibm.eservice.inventory.eServiceInventoryRemoteManager;
 import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.eservice.pm.cmr.pmTransmittableObject;
+import com.ibm.eservice.scheduler.eServiceSchedulerRemoteManager;
+import com.ibm.eservice.scheduler.eServiceSchedulerTime;
 import com.tivoli.twg.alertmgr.TWGBaseEvent;
 import com.tivoli.twg.alertmgr.TWGBaseEventCommand;
 import com.tivoli.twg.libs.ServiceNode;
@@ -496,5 +498,29 @@ class ConsoleTest
     click(f, "Cancel");
     assertTrue(closed(f));
     assertTrue(tokens(101).isEmpty());
+  }
+
+  @Test
+  void schedulerShowsTheNextUpdateAndChangesItOnApply() throws Exception
+  {
+    eServiceSchedulerTime next = eServiceSchedulerRemoteManager.getNextUpdate(1);
+    eServiceTWGTaskFrame f = open(101);
+    JComponent p = tab(f, "eServicePanel.SchedulerTabLabel");
+    JComboBox day = find(p, "DayCombo");
+    assertEquals(List.of(next.getDay(), next.getTime()), List.of(day.getSelectedIndex(), text(p, "TimeField")));
+    assertEquals(next.getDate().toString(), text(f, "NextInvTransmissionField"));
+    int other = (next.getDay() + 3) % 7;
+    select(f, day, day.getItemAt(other));
+    type(p, "TimeField", "04:30");
+    click(f, "Apply");
+    eServiceSchedulerTime set = eServiceSchedulerRemoteManager.getNextUpdate(1);
+    assertEquals(List.of(other, "04:30"), List.of(set.getDay(), set.getTime()));
+    assertEquals(set.getDate().toString(), text(f, "NextInvTransmissionField"));
+    assertEquals(eServiceSchedulerRemoteManager.getNextUpdate(3).getDate().toString(), text(f, "NextPMTransmissionField"));
+    select(f, day, day.getItemAt(next.getDay()));
+    type(p, "TimeField", next.getTime());
+    click(f, "OK");
+    await(() -> closed(f));
+    assertEquals(next.getDate().toString(), eServiceSchedulerRemoteManager.getNextUpdate(1).getDate().toString());
   }
 }

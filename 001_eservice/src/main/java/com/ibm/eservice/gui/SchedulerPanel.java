@@ -45,7 +45,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		add(new JLabel(Language.getResource("SchedulerPanel.InfoLabel2")), new LoadGridBagConstraints(0, 1, 2, 1, 1, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(new JLabel(Language.getResource("SchedulerPanel.SelectDayLabel")), new LoadGridBagConstraints(0, 2, 1, 1, 0, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(getDayCombo(), new LoadGridBagConstraints(1, 2, 1, 1, 1, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
-		add(new JLabel(Language.getResource("SchedulerPanel.SelectTimeLabel")), new LoadGridBagConstraints(0, 3, 1, 1, 0, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
+		add(new JLabel(Language.getResource("SchedulerPanel.SelectTimeLabel")), new LoadGridBagConstraints(0, 3, 1, 1, 0, 0, LoadGridBagConstraints.NORTHWEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(getTimeField(), new LoadGridBagConstraints(1, 3, 1, 1, 1, 1, LoadGridBagConstraints.NORTHWEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 	}
 
@@ -128,11 +128,13 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 	{
 		if (!edited)
 			return true;
-		eServiceSchedulerTime next = eServiceSchedulerRemoteManager.setNextUpdate(getDayCombo().getSelectedIndex() + 1, getTimeField().getText().trim());
+		eServiceSchedulerTime next = eServiceSchedulerRemoteManager.setNextUpdate(getDayCombo().getSelectedIndex(), getTimeField().getText().trim());
 		if (next == null)
 			return false;
 		showNext(next);
 		setNextTransmission(NEXT_INV_TRANSMISSION_DUE, next);
+		// The daily (performance data) run moves to the same time of day.
+		setNextTransmission(NEXT_PM_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(DAILY_THREAD_ID));
 		return true;
 	}
 }
