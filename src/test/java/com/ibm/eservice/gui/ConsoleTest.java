@@ -214,11 +214,6 @@ class ConsoleTest
     assertTrue(b.getAsBoolean());
   }
 
-  static String status(BaseFrame f)
-  {
-    return f.getStatusText();
-  }
-
   static boolean closed(Frame f)
   {
     return !f.isDisplayable();
@@ -302,14 +297,14 @@ class ConsoleTest
       country.setSelectedItem(Language.getResource("GBR"));
     });
     click(f, "TestModemButton");
-    assertEquals(Language.getResource("DialerPanel.Status.ConnectOK"), status(f));
+    assertEquals(Language.getResource("DialerPanel.Status.ConnectOK"), f.getStatusText());
     click(f, "Apply");
     assertEquals("GBR", getDialer(0).getCountryCode());
     assertTrue(new pmTransmittableObject("<generic-data>gui</generic-data>".getBytes(), 101).transmit(1));
     for (int i = 0; i < 90 && Dialer.line() == null; i++) Thread.sleep(1000);
     edt(() -> number.setText("0456"));
     click(f, "Apply");
-    assertEquals(Language.getResource("eServicePanel.Status.NoDialerChanges1"), status(f));
+    assertEquals(Language.getResource("eServicePanel.Status.NoDialerChanges1"), f.getStatusText());
     assertEquals("0123", getDialer(0).getPhoneNumber());
     click(f, "EndConnectionButton");
     assertNull(Dialer.line());
@@ -360,6 +355,14 @@ class ConsoleTest
     click(f, "DeleteContact");
     assertNull(getContact(s, "Hal"));
     assertEquals(-1, ((DefaultComboBoxModel) contacts.getModel()).getIndexOf("Hal"));
+    click(f, "EditLocation");
+    LocationFrame m = window(LocationFrame.class);
+    type(m, "CityField", "York");
+    click(m, "OK");
+    closes(m, f);
+    assertEquals("York", getLocation(s, "Annex").getCity());
+    click(f, "DeleteLocation");
+    assertNull(getLocation(s, "Annex"));
     click(f, "Cancel");
     assertTrue(closed(f));
     assertNull(getLocation("Annex"), "rolled back");
@@ -378,7 +381,7 @@ class ConsoleTest
     eServiceTWGTaskFrame f = open(101);
     JComponent p = tab(f, "eServicePanel.InventoryTabLabel");
     assertEquals(before == null ? "" : before.toString(), text(p, "LastTransmissionField"));
-    assertNotEquals(Language.getResource("InventoryPanel.Status.FailedLastTransmit"), status(f));
+    assertNotEquals(Language.getResource("InventoryPanel.Status.FailedLastTransmit"), f.getStatusText());
     click(f, "EnabledCheckBox");
     assertFalse(find(p, "RefreshButton").isEnabled(), "not before Apply");
     click(f, "Apply");
@@ -492,7 +495,7 @@ class ConsoleTest
     type(p, "ESAuthorizeTextField", HostFixture.start().getPath());
     click(f, "ESAuthorizeButton");
     assertEquals(MessageFormat.format(Language.getResource("ExtServPanel.SettingLevelUnauthorized"), "ALPHA",
-        Language.getResource("Premiere_Plus_Level")), status(f));
+        Language.getResource("Premiere_Plus_Level")), f.getStatusText());
     assertEquals(Language.getResource("Premiere_Level"), text(p, "ESTextField"));
     assertTrue(find(p, "ESAuthorizeButton").isEnabled(), "still to authorize");
     click(f, "Cancel");
