@@ -28,7 +28,9 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		"SchedulerPanel.WeekDayFour", "SchedulerPanel.WeekDayFive", "SchedulerPanel.WeekDaySix",
 		"SchedulerPanel.WeekDaySeven" };
 
-	// Created by their getters; no initialisers, since the base constructor already uses them.
+	// Created by their getters; no initialisers, since the base constructor already uses them. The
+	// getters are synchronized: the activity started by the base constructor reaches them while
+	// the constructor builds the layout.
 	private JComboBox dayCombo;
 	private JTextField timeField;
 	private boolean edited;
@@ -43,11 +45,11 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		add(new JLabel(Language.getResource("SchedulerPanel.InfoLabel2")), new LoadGridBagConstraints(0, 1, 2, 1, 1, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(new JLabel(Language.getResource("SchedulerPanel.SelectDayLabel")), new LoadGridBagConstraints(0, 2, 1, 1, 0, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(getDayCombo(), new LoadGridBagConstraints(1, 2, 1, 1, 1, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
-		add(new JLabel(Language.getResource("SchedulerPanel.SelectTimeLabel")), new LoadGridBagConstraints(0, 3, 1, 1, 0, 0, LoadGridBagConstraints.WEST, LoadGridBagConstraints.NONE, insets, 0, 0));
+		add(new JLabel(Language.getResource("SchedulerPanel.SelectTimeLabel")), new LoadGridBagConstraints(0, 3, 1, 1, 0, 0, LoadGridBagConstraints.NORTHWEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 		add(getTimeField(), new LoadGridBagConstraints(1, 3, 1, 1, 1, 1, LoadGridBagConstraints.NORTHWEST, LoadGridBagConstraints.NONE, insets, 0, 0));
 	}
 
-	JComboBox getDayCombo()
+	synchronized JComboBox getDayCombo()
 	{
 		if (dayCombo == null) {
 			dayCombo = new JComboBox();
@@ -59,7 +61,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 		return dayCombo;
 	}
 
-	JTextField getTimeField()
+	synchronized JTextField getTimeField()
 	{
 		if (timeField == null) {
 			timeField = new JTextField(5);
@@ -95,6 +97,7 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 				showNext(eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
 				setNextTransmission(NEXT_INV_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
 				setNextTransmission(NEXT_PM_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(DAILY_THREAD_ID));
+				complete();
 			}
 		});
 	}
@@ -125,11 +128,13 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 	{
 		if (!edited)
 			return true;
-		eServiceSchedulerTime next = eServiceSchedulerRemoteManager.setNextUpdate(getDayCombo().getSelectedIndex() + 1, getTimeField().getText().trim());
+		eServiceSchedulerTime next = eServiceSchedulerRemoteManager.setNextUpdate(getDayCombo().getSelectedIndex(), getTimeField().getText().trim());
 		if (next == null)
 			return false;
 		showNext(next);
 		setNextTransmission(NEXT_INV_TRANSMISSION_DUE, next);
+		// The daily (performance data) run moves to the same time of day.
+		setNextTransmission(NEXT_PM_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(DAILY_THREAD_ID));
 		return true;
 	}
 }
