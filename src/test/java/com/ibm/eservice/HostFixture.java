@@ -2,13 +2,18 @@ package com.ibm.eservice;
 
 import static com.ibm.eservice.enable.eServiceEnableRemoteManager.*;
 
+import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
 import com.ibm.eservice.enable.store.eServiceEnableContact;
+import com.ibm.eservice.enable.store.eServiceEnableDialer;
 import com.ibm.eservice.enable.store.eServiceEnableLocation;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
+import com.tivoli.twg.alertmgr.*;
+import com.tivoli.twg.engine.TWGEventListener;
+import com.tivoli.twg.engine.TWGEventRouter;
+import com.tivoli.twg.libs.Command;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 import standin.Host;
 import standin.HostData;
@@ -44,11 +49,35 @@ public final class HostFixture
     HostData.poll();
   }
 
-  /** Waits up to 15 seconds for the condition, then asserts it. */
+  /** Waits up to 30 seconds for the condition, then asserts it. */
   public static void await(BooleanSupplier condition) throws InterruptedException
   {
-    for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     org.junit.jupiter.api.Assertions.assertTrue(condition.getAsBoolean());
+  }
+
+  /** The events the host raises from now on. */
+  public static List<TWGBaseEvent> recordEvents()
+  {
+    List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
+    TWGEventRouter.addListener(new TWGEventListener()
+    {
+      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
+      public void receivePublishList(Vector list) {}
+      public void receivePublish(TWGPublish p) {}
+      public void receiveUnpublish(TWGUnpublish u) {}
+    });
+    return events;
+  }
+
+  /** Stores the live dialer settings (USA: LAN, GBR: modem) once the connection is ended, as the dialer panel does. */
+  public static void dialer(String country, String phone)
+  {
+    org.junit.jupiter.api.Assertions.assertTrue(eServiceCommsCommandSender.getSender().send(new Command(2720)));
+    eServiceEnableDialer d = new eServiceEnableDialer();
+    d.setCountryCode(country);
+    d.setPhoneNumber(phone);
+    org.junit.jupiter.api.Assertions.assertTrue(addUpdateDialer(0, d));
   }
 
   /** Gives eligible systems their records, made with the contact and location it adds; false when one has none. */

@@ -14,8 +14,6 @@ import com.ibm.eservice.inventory.eServiceInventoryRemoteManager;
 import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.eservice.pm.cmr.pmTransmittableObject;
 import com.tivoli.twg.alertmgr.*;
-import com.tivoli.twg.engine.TWGEventListener;
-import com.tivoli.twg.engine.TWGEventRouter;
 import com.tivoli.twg.libs.Command;
 import com.tivoli.twg.libs.ServiceNode;
 import java.io.File;
@@ -32,7 +30,7 @@ class CommsTest
 {
   static File run;
   static eServiceEnableDialer before;
-  static final List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
+  static List<TWGBaseEvent> events;
   static final eServiceCommsCommandSender sender = eServiceCommsCommandSender.getSender();
 
   @BeforeAll
@@ -40,29 +38,13 @@ class CommsTest
   {
     run = HostFixture.start();
     before = eServiceEnableRemoteManager.getDialer(0);
-    TWGEventRouter.addListener(new TWGEventListener()
-    {
-      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
-      public void receivePublishList(Vector list) {}
-      public void receivePublish(TWGPublish p) {}
-      public void receiveUnpublish(TWGUnpublish u) {}
-    });
+    events = HostFixture.recordEvents();
   }
 
   @AfterAll
   static void putBack()
   {
     if (before != null) eServiceEnableRemoteManager.addUpdateDialer(0, before);
-  }
-
-  /** Stores the live dialer settings (GBR: modem, USA: LAN) once the connection is ended, as the dialer panel does. */
-  static void dialer(String country, String phone)
-  {
-    sent(new Command(2720));
-    eServiceEnableDialer d = new eServiceEnableDialer();
-    d.setCountryCode(country);
-    d.setPhoneNumber(phone);
-    assertTrue(eServiceEnableRemoteManager.addUpdateDialer(0, d));
   }
 
   /** Waits for the condition, then a little more so the queue poller settles (a wake-up while it sends is lost). */
@@ -128,10 +110,10 @@ class CommsTest
   /** A record sent (its transmission logged), then one that stays queued at priority 0. */
   static void sentThenQueued(long sent, long queued) throws Exception
   {
-    dialer("USA", "");
+    HostFixture.dialer("USA", "");
     assertTrue(pm(sent).transmit(0));
     waitFor(() -> logged(sent) != null, 20);
-    dialer("GBR", "");
+    HostFixture.dialer("GBR", "");
     assertTrue(pm(queued).transmit(0));
     waitFor(() -> failed(queued), 20);
   }
@@ -139,7 +121,7 @@ class CommsTest
   @Test
   void queuesRecordsAndSendsTheHighestPriorityFirst() throws Exception
   {
-    dialer("GBR", "");
+    HostFixture.dialer("GBR", "");
     assertTrue(pm(9101).transmit(2));
     waitFor(() -> failed(9101), 20);
     InventoryData inventory = new InventoryData(9102, new Vector(), "Netfinity", "4.0", "1.0", "8658", "78A1234",
@@ -147,7 +129,7 @@ class CommsTest
     assertTrue(inventory.transmit(3));
     waitFor(() -> failed(9102), 20);
     assertEquals(9101, new eServiceCommsQueue("2").peek().getMoid());
-    dialer("USA", "");
+    HostFixture.dialer("USA", "");
     assertTrue(pm(9103).transmit(1));
     waitFor(() -> received("pm-9103") > 0, 20);
     assertTrue(received("78A1234") < received("pm-9101"));
@@ -183,7 +165,7 @@ class CommsTest
       }
     };
     probe.Create();
-    dialer("GBR", "0123");
+    HostFixture.dialer("GBR", "0123");
     assertTrue(pm(9111).transmit(1));
     waitFor(() -> received("pm-9111") > 0, 20);
     long sent = System.currentTimeMillis();
@@ -199,7 +181,7 @@ class CommsTest
   @Test
   void testsChecksAndEndsTheConnectionAsTheDialerPanelDoes() throws Exception
   {
-    dialer("GBR", "0456");
+    HostFixture.dialer("GBR", "0456");
     assertEquals(1, sent(new TestModemCommand(0)));
     assertNull(Dialer.line());
     assertTrue(pm(9121).transmit(1));
@@ -213,7 +195,7 @@ class CommsTest
   @Test
   void aConnectionTestFailsWithoutANumberOrASession() throws Exception
   {
-    dialer("GBR", "");
+    HostFixture.dialer("GBR", "");
     assertEquals(2, sent(new TestModemCommand(0)));
     TestModemCommand bad = new TestModemCommand(-1);
     assertFalse(sender.send(bad));
@@ -263,7 +245,7 @@ class CommsTest
   @Test
   void reconfigureReloadsTheActiveDialerConfigurationWhenItsFileChanged() throws Exception
   {
-    dialer("GBR", "0789");
+    HostFixture.dialer("GBR", "0789");
     assertEquals(1, sent(new TestModemCommand(0)));
     assertTrue(eServiceEnableRemoteManager.getDialer(0).hasConnected());
     assertEquals(0, direct(new ReconfigCmd("eServiceCommsServer", new Vector<>(List.of("/eServiceServer.1.properties")))));

@@ -7,7 +7,6 @@ import com.ibm.eservice.HostFixture;
 import com.ibm.eservice.base.eServiceReconfigureCommand;
 import com.ibm.eservice.base.eServiceUninstallCommand;
 import com.ibm.eservice.commsmgr.CommsRemoteManager;
-import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
 import com.ibm.eservice.enable.store.*;
 import com.ibm.eservice.event.filters.eServiceEventEnabledFilter;
 import com.ibm.eservice.event.filters.eServiceEventMinimumPMRActivatingFilter;
@@ -15,8 +14,6 @@ import com.ibm.eservice.event.filters.eServiceEventMinimumPMRFilter;
 import com.ibm.eservice.event.filters.eServiceEventMinimumRepeatFilter;
 import com.ibm.eservice.event.filters.eServiceEventRequiredFrequencyFilter;
 import com.tivoli.twg.alertmgr.*;
-import com.tivoli.twg.engine.TWGEventListener;
-import com.tivoli.twg.engine.TWGEventRouter;
 import com.tivoli.twg.libs.Command;
 import com.tivoli.twg.libs.LongValueSet;
 import com.tivoli.twg.libs.ServiceNode;
@@ -25,7 +22,6 @@ import java.io.File;
 import java.io.StringReader;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.*;
 
 /** Host events on managed systems become problem records (PMRs) through the event listener and server. */
@@ -34,14 +30,7 @@ class EventTest
 {
   static File run;
   static eServiceEnableDialer before;
-  static final List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
-  static final TWGEventListener listener = new TWGEventListener()
-  {
-    public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
-    public void receivePublishList(Vector list) {}
-    public void receivePublish(TWGPublish p) {}
-    public void receiveUnpublish(TWGUnpublish u) {}
-  };
+  static List<TWGBaseEvent> events;
 
   /** Systems 161-167 (serials 78E016n), with contact Eve and location Hall; all but 163 enabled at level 1. */
   @BeforeAll
@@ -49,8 +38,8 @@ class EventTest
   {
     run = HostFixture.start();
     before = getDialer(0);
-    dialer("USA");
-    TWGEventRouter.addListener(listener);
+    HostFixture.dialer("USA", "");
+    events = HostFixture.recordEvents();
     eServiceEnableContact c = new eServiceEnableContact();
     c.setName("Eve");
     c.setTel("555-0160");
@@ -65,13 +54,13 @@ class EventTest
       phys.add(m + "|8658|51Y|Netfinity 5500|78E0" + m + "|IBM");
       mos.add(m + "|SYS" + m + "||0");
     }
-    hostData("TWG_PHYS_CONTAINER_GLOBAL", phys.toArray(new String[0]));
-    hostData("MONITORS", "161|Director Agent!CPU Monitors!CPU Utilization");
-    hostData("TWG_MANAGED_OBJECT", mos.toArray(new String[0]));
+    HostFixture.hostData("TWG_PHYS_CONTAINER_GLOBAL", phys.toArray(new String[0]));
+    HostFixture.hostData("MONITORS", "161|Director Agent!CPU Monitors!CPU Utilization");
+    HostFixture.hostData("TWG_MANAGED_OBJECT", mos.toArray(new String[0]));
     for (long m = 161; m <= 167; m++)
     {
       long moid = m;
-      waitFor(() -> getManagedObject(moid) != null);
+      HostFixture.await(() -> getManagedObject(moid) != null);
     }
     int s = startSession();
     for (int m = 161; m <= 167; m++)
@@ -85,31 +74,9 @@ class EventTest
   @AfterAll
   static void putBack() throws Exception
   {
-    TWGEventRouter.removeListener(listener);
     if (before != null) addUpdateDialer(0, before);
-    for (String t : new String[] {"TWG_MANAGED_OBJECT", "MONITORS", "TWG_PHYS_CONTAINER_GLOBAL"}) hostData(t);
+    for (String t : new String[] {"TWG_MANAGED_OBJECT", "MONITORS", "TWG_PHYS_CONTAINER_GLOBAL"}) HostFixture.hostData(t);
     assertNotNull(removeDuplicateSerials(), "the systems the host no longer has are removed");
-  }
-
-  static void hostData(String table, String... rows) throws Exception
-  {
-    Path f = run.toPath().resolve("hostdata/" + table + ".data");
-    List<String> lines = new ArrayList<>(Files.readAllLines(f));
-    lines.removeIf(l -> l.matches("16\\d\\|.*"));
-    lines.addAll(List.of(rows));
-    Files.write(f, lines);
-    f.toFile().setLastModified(System.currentTimeMillis() + 1000);
-    standin.HostData.poll();
-  }
-
-  /** Ends the connection and stores the dialer settings (USA: LAN, GBR: modem without a number), as the dialer panel does. */
-  static void dialer(String country)
-  {
-    assertTrue(eServiceCommsCommandSender.getSender().send(new Command(2720)));
-    eServiceEnableDialer d = new eServiceEnableDialer();
-    d.setCountryCode(country);
-    d.setPhoneNumber("");
-    assertTrue(addUpdateDialer(0, d));
   }
 
   /** An alert of a managed system, dated at the time given. */
@@ -147,12 +114,6 @@ class EventTest
     return c.ReturnCode();
   }
 
-  static void waitFor(BooleanSupplier done) throws InterruptedException
-  {
-    for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(100))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
-  }
-
   /** The texts of the events of that kind (pmr.created, pmr.creation failed, ...) raised for the system. */
   static List<String> raised(long moid, String kind)
   {
@@ -186,7 +147,7 @@ class EventTest
   void anAlertOfAnEnabledSystemBecomesAProblemRecord() throws Exception
   {
     assertEquals(0, send("TWGEvent", event(161, "Hardware.Storage.Disk.Failure", "Disk 2 failed", ago(0))));
-    waitFor(() -> !raised(161, "pmr.created").isEmpty());
+    HostFixture.await(() -> !raised(161, "pmr.created").isEmpty());
     String text = raised(161, "pmr.created").get(0);
     assertTrue(text.endsWith("Type = Hardware.Storage.Disk.Failure, Text = Disk 2 failed"), text);
     String doc = received("78E0161");
@@ -203,7 +164,7 @@ class EventTest
     try
     {
       assertEquals(0, send("TWGEvent", event(162, "Hardware.Power.Supply.Failure", "PSU 1 failed", ago(0))));
-      waitFor(() -> !raised(162, "pmr.creation aborted").isEmpty());
+      HostFixture.await(() -> !raised(162, "pmr.creation aborted").isEmpty());
     }
     finally
     {
@@ -240,7 +201,7 @@ class EventTest
     assertTrue(ServiceNode.isReachable("eServiceEventServer"));
     handle(164, "Hardware.Storage.Disk.Failure", "disk 2");
     handle(164, "Hardware.Storage.Disk.PredictedFailure", "predicted 3");
-    waitFor(() -> created(164).size() >= 3);
+    HostFixture.await(() -> created(164).size() >= 3);
     Thread.sleep(1000);
     assertEquals(Set.of("ecc 3", "predicted 1", "disk 1"), new HashSet<>(created(164)));
   }
@@ -252,7 +213,7 @@ class EventTest
     handle(165, "Hardware.Fan.Recovered", "fan ok");
     Thread.sleep(3000);
     assertEquals(0, send("eServiceEventServer", event(165, "Hardware.Fan.Failure", "fan 2", ago(16 * 60))));
-    waitFor(() -> !created(165).isEmpty());
+    HostFixture.await(() -> !created(165).isEmpty());
     Thread.sleep(1000);
     assertEquals(List.of("fan 2"), created(165));
   }
@@ -260,19 +221,19 @@ class EventTest
   @Test
   void aFailedTransmissionOrAnUnusableAnswerMakesCreationFailed() throws Exception
   {
-    dialer("GBR");
+    HostFixture.dialer("GBR", "");
     try
     {
       handle(166, "Hardware.Storage.Disk.Failure", "disk on modem");
-      waitFor(() -> !raised(166, "pmr.creation failed").isEmpty());
+      HostFixture.await(() -> !raised(166, "pmr.creation failed").isEmpty());
     }
     finally
     {
-      dialer("USA");
+      HostFixture.dialer("USA", "");
     }
     new eServiceEventPMR(event(166, "Hardware.Storage.Disk.Failure", "no number", ago(0)))
         .transmissionComplete("<response return-code=\"100\" branch-num=\"001\" country-code=\"USA\"/>");
-    waitFor(() -> raised(166, "pmr.creation failed").stream().anyMatch(t -> t.contains("no number")));
+    HostFixture.await(() -> raised(166, "pmr.creation failed").stream().anyMatch(t -> t.contains("no number")));
   }
 
   @Test
@@ -287,7 +248,7 @@ class EventTest
     TWGMonAPI api = new TWGMonAPI(Locale.getDefault(), 0);
     assertEquals(0, api.setThreshold(old));
     assertEquals(0, send("TWGEvent", event(161, "Director.Topology.Online", "online", ago(0))));
-    waitFor(() -> !Arrays.asList(api.getThresholdInfoForSystem(161, path, true)).contains(old));
+    HostFixture.await(() -> !Arrays.asList(api.getThresholdInfoForSystem(161, path, true)).contains(old));
   }
 
   @Test
@@ -295,7 +256,7 @@ class EventTest
   {
     assertEquals(0, direct(new eServiceReconfigureCommand("eServiceEventServer")));
     handle(167, "Hardware.Storage.Disk.PredictedFailure", "after reconfigure");
-    waitFor(() -> created(167).contains("after reconfigure"));
+    HostFixture.await(() -> created(167).contains("after reconfigure"));
   }
 
   /** The keys of the host's event filters and action plans by their hidden ids. */

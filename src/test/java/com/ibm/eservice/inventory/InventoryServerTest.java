@@ -6,12 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.eservice.HostFixture;
 import com.ibm.eservice.base.eServiceReconfigureCommand;
 import com.ibm.eservice.base.eServiceUninstallCommand;
-import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
 import com.ibm.eservice.enable.eServiceEnableRemoteManager;
 import com.ibm.eservice.enable.store.*;
 import com.tivoli.twg.alertmgr.*;
-import com.tivoli.twg.engine.TWGEventListener;
-import com.tivoli.twg.engine.TWGEventRouter;
 import com.tivoli.twg.libs.Command;
 import com.tivoli.twg.libs.ServiceNode;
 import java.io.File;
@@ -27,37 +24,21 @@ class InventoryServerTest
   static final String TOKEN = "com.ibm.eservice.inventory";
   static File run;
   static eServiceEnableDialer before;
-  static final List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
+  static List<TWGBaseEvent> events;
 
   @BeforeAll
   static void start() throws Exception
   {
     run = HostFixture.start();
     before = eServiceEnableRemoteManager.getDialer(0);
-    TWGEventRouter.addListener(new TWGEventListener()
-    {
-      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
-      public void receivePublishList(Vector list) {}
-      public void receivePublish(TWGPublish p) {}
-      public void receiveUnpublish(TWGUnpublish u) {}
-    });
-    dialer("USA");
+    events = HostFixture.recordEvents();
+    HostFixture.dialer("USA", "");
   }
 
   @AfterAll
   static void putBack()
   {
     if (before != null) eServiceEnableRemoteManager.addUpdateDialer(0, before);
-  }
-
-  /** Stores the live dialer settings (GBR: a modem without a number, USA: LAN) once the connection is ended. */
-  static void dialer(String country)
-  {
-    eServiceCommsCommandSender.getSender().send(new Command(2720));
-    eServiceEnableDialer d = new eServiceEnableDialer();
-    d.setCountryCode(country);
-    d.setPhoneNumber("");
-    assertTrue(eServiceEnableRemoteManager.addUpdateDialer(0, d));
   }
 
   static long count(long moid, String qualifier)
@@ -228,7 +209,7 @@ class InventoryServerTest
     {
       assertEquals(0, collect(false, emo, false));
       waitFor(103, "ok", ok + 1);
-      dialer("GBR");
+      HostFixture.dialer("GBR", "");
       long failed = count(103, "transmission fail");
       hostData("TWG_DISK", "103|2|IBM DDYS-T36950|35239|3FN2C678");
       assertEquals(0, collect(false, emo, true));
@@ -238,7 +219,7 @@ class InventoryServerTest
     finally
     {
       hostData("TWG_DISK");
-      dialer("USA");
+      HostFixture.dialer("USA", "");
     }
     assertEquals(0, collect(false, emo, false));
     waitFor(103, "ok", ok + 4);

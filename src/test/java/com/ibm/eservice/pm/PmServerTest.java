@@ -12,15 +12,12 @@ import com.ibm.eservice.enable.store.*;
 import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.sysmgt.capmgt.cmcollect.CMCollectServer;
 import com.tivoli.twg.alertmgr.*;
-import com.tivoli.twg.engine.TWGEventListener;
-import com.tivoli.twg.engine.TWGEventRouter;
 import com.tivoli.twg.engine.TWGRemoteTaskManager;
 import com.tivoli.twg.libs.Command;
 import com.tivoli.twg.libs.ServiceNode;
 import java.io.File;
 import java.nio.file.*;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class PmServerTest
 {
   static final String PM = "com.ibm.eservice.pm", DISK = "Director Agent!Disk Monitors!";
-  static final List<TWGBaseEvent> events = Collections.synchronizedList(new ArrayList<>());
+  static List<TWGBaseEvent> events;
   static File run;
   static eServiceEnableDialer before;
 
@@ -40,16 +37,8 @@ class PmServerTest
     assertTrue(HostFixture.records(101, 102, 103));
     assertTrue(enableManagedObject(102, PM) && enableManagedObject(103, PM));
     before = getDialer(0);
-    eServiceEnableDialer lan = new eServiceEnableDialer();
-    lan.setCountryCode("USA");
-    dialer(lan);
-    TWGEventRouter.addListener(new TWGEventListener()
-    {
-      public void receiveEvent(TWGEventEvent e) { events.add(e.getEvent()); }
-      public void receivePublishList(Vector list) {}
-      public void receivePublish(TWGPublish p) {}
-      public void receiveUnpublish(TWGUnpublish u) {}
-    });
+    HostFixture.dialer("USA", "");
+    events = HostFixture.recordEvents();
   }
 
   @AfterAll
@@ -57,20 +46,8 @@ class PmServerTest
   {
     disableManagedObject(102, PM);
     disableManagedObject(103, PM);
-    dialer(before);
-  }
-
-  /** Stores the live dialer settings once the connection is ended, as the dialer panel does. */
-  static void dialer(eServiceEnableDialer d)
-  {
     assertTrue(eServiceCommsCommandSender.getSender().send(new Command(2720)));
-    assertTrue(d == null || addUpdateDialer(0, d));
-  }
-
-  static void waitFor(BooleanSupplier done) throws InterruptedException
-  {
-    for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(100))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
+    assertTrue(before == null || addUpdateDialer(0, before));
   }
 
   /** The text of the events on a system with the qualifier given. */
@@ -93,7 +70,7 @@ class PmServerTest
   {
     Date last = getLastTransmission(moid);
     assertTrue(CollectPerformanceDataCommand(getManagedObject(moid)));
-    waitFor(() -> !Objects.equals(getLastTransmission(moid), last));
+    HostFixture.await(() -> !Objects.equals(getLastTransmission(moid), last));
     File[] docs = new File(run, "provider/received").listFiles();
     Arrays.sort(docs);
     for (int i = docs.length - 1; ; i--)
@@ -113,7 +90,7 @@ class PmServerTest
     assertTrue(doc.contains("monitor|4|" + DISK + "D:!Space Used") && doc.contains("data|BRAVO|4|12"), doc);
     assertTrue(doc.contains("machine-type=\"8680\"") && doc.contains("serial=\"78B5678\""));
     assertTrue(getLastCollection(102).getTime() > System.currentTimeMillis() - 60000);
-    waitFor(() -> events(102, "ok").size() > sent);
+    HostFixture.await(() -> events(102, "ok").size() > sent);
     assertEquals(0, new File(run, "reports").list((d, n) -> n.endsWith(".cmr")).length, "split and sent");
   }
 
@@ -132,7 +109,7 @@ class PmServerTest
   void collectionEvents() throws Exception
   {
     assertTrue(CollectPerformanceDataCommand(getManagedObject(103)));
-    waitFor(() -> events(103, "collection ok").contains("No ESA monitors configured"));
+    HostFixture.await(() -> events(103, "collection ok").contains("No ESA monitors configured"));
     assertNull(getLastCollection(103));
 
     ServiceNode sn = new ServiceNode();
@@ -140,7 +117,7 @@ class PmServerTest
     try
     {
       assertTrue(CollectPerformanceDataCommand(getManagedObject(102)));
-      waitFor(() -> events(102, "collection fail").contains("Capacity Manager not Installed"));
+      HostFixture.await(() -> events(102, "collection fail").contains("Capacity Manager not Installed"));
     }
     finally
     {

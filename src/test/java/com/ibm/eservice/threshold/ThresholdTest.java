@@ -64,8 +64,7 @@ class ThresholdTest
     clear(101);
     int s = startSession();
     assertTrue(commitSession(s));
-    for (long end = System.currentTimeMillis() + 30000; ours(101).size() < 2; Thread.sleep(100))
-      assertTrue(System.currentTimeMillis() < end, "timed out");
+    HostFixture.await(() -> ours(101).size() >= 2);
   }
 
   @Test
