@@ -19,12 +19,15 @@ import java.util.Map;
 
 public final class Dialer
 {
-  private static volatile String line;
+  private static volatile String line, account;
 
   private Dialer() {}
 
   /** The number dialled while the line is up, else null. */
   public static String line() { return line; }
+
+  /** The account name the service was last configured with, else null. */
+  public static String account() { return account; }
 
   static void start(File data) throws IOException
   {
@@ -68,6 +71,7 @@ public final class Dialer
         if (cmd >= 0x0C && cmd <= 0x11)
         {
           items.put(cmd, new String(b, 1, n - 1, StandardCharsets.ISO_8859_1));
+          if (cmd == 0x0C) account = items.get(cmd);
           ack = 0x12;
         }
         else if (cmd == 0x02)

@@ -1,13 +1,15 @@
 // Host stand-in: the start. It does the host's part and no more: sets the host's paths
-// under a run folder, installs the tasks and files of the other products the host holds (the
-// resource folders tasks/ and cmgenerate/: the performance tools' collection agent and report
-// definition), loads the host data, serves the host's nodes (also to other
-// processes, on the loopback port twg.host.port), starts the outside-program stand-ins,
+// under a run folder, installs the program's files in the host's classes folder (the run's
+// classes/, ahead of the jar on the class path, so that a configuration file downloaded there
+// replaces the installed one; files already there are kept) and the tasks and files of the
+// other products the host holds (the resource folders tasks/ and cmgenerate/: the performance
+// tools' collection agent and report definition), loads the host data, serves the host's nodes
+// (also to other processes, on the loopback port twg.host.port), starts the outside-program stand-ins,
 // loads the extensions named in the extensions folder's eService.ext and runs their three
 // start phases, starts the tasks the host starts at its own start, and, when asked, opens
 // the console task for the systems given.
 //
-//   java -jar target/eservice.jar [--run <folder>] [console [<system id> ...]]
+//   java -cp run/classes:target/eservice.jar standin.Host [--run <folder>] [console [<system id> ...]]
 package standin;
 
 import com.tivoli.twg.engine.TWGExtension;
@@ -49,11 +51,11 @@ public final class Host
     run = run.getAbsoluteFile();
     File data = new File(run, "data"), extensions = new File(run, "extensions");
     data.mkdirs();
-    new File(run, "classes").mkdirs();
     Config.set("twg.system.path", run.getPath() + File.separator);
     Config.set("twg.persistent.data.path", data.getPath() + File.separator);
     Config.set("twg.extensions.path", extensions.getPath() + File.separator);
     Resources.copy("/extensions", extensions.toPath(), true);
+    Resources.copy("/com/ibm/eservice", new File(run, "classes/com/ibm/eservice").toPath(), false);
     String hostData = System.getProperty("twg.hostdata");
     File hostDataDir = hostData != null ? new File(hostData) : new File(run, "hostdata");
     if (hostData == null) Resources.copy("/hostdata", hostDataDir.toPath(), false);

@@ -1,11 +1,9 @@
-// Host stand-in: copies a class-path folder (in a folder or in a jar) to a folder.
+// Host stand-in: copies a folder of the program's own jar (or class folder), with its sub-folders
+// and without the class files, to a folder.
 package standin;
 
 import java.io.IOException;
-import java.net.URI;
-import java.net.URL;
 import java.nio.file.*;
-import java.util.Collections;
 import java.util.stream.Stream;
 
 final class Resources
@@ -14,19 +12,20 @@ final class Resources
 
   static void copy(String resourceFolder, Path to, boolean overwrite) throws IOException
   {
-    URL url = Resources.class.getResource(resourceFolder);
-    if (url == null) throw new IOException("no resource folder " + resourceFolder);
-    Files.createDirectories(to);
     try
     {
-      URI uri = url.toURI();
-      FileSystem fs = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Collections.emptyMap()) : null;
-      try (Stream<Path> files = Files.list(Paths.get(uri)))
+      Path own = Paths.get(Resources.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+      FileSystem fs = Files.isDirectory(own) ? null : FileSystems.newFileSystem(own);
+      Path from = (fs == null ? own : fs.getPath("/")).resolve(resourceFolder.substring(1));
+      if (!Files.isDirectory(from)) throw new IOException("no resource folder " + resourceFolder);
+      try (Stream<Path> files = Files.walk(from))
       {
         for (Path p : (Iterable<Path>) files::iterator)
         {
-          Path target = to.resolve(p.getFileName().toString());
-          if (overwrite || !Files.exists(target)) Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+          Path target = to.resolve(from.relativize(p).toString());
+          if (Files.isDirectory(p)) Files.createDirectories(target);
+          else if (!p.toString().endsWith(".class") && (overwrite || !Files.exists(target)))
+            Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
         }
       }
       finally

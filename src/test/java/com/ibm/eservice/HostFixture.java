@@ -18,7 +18,10 @@ import java.util.function.BooleanSupplier;
 import standin.Host;
 import standin.HostData;
 
-/** Starts the host stand-in once per test run, the way the start does, in a fresh run folder. */
+/**
+ * Starts the host stand-in once per test run, the way the start does, in target/test-run, emptied first: its classes
+ * folder stands ahead of the program's on the tests' class path (pom.xml), as the run's does on the start's.
+ */
 public final class HostFixture
 {
   private static File run;
@@ -30,7 +33,11 @@ public final class HostFixture
     if (run == null)
     {
       System.setProperty("twg.host.port", "17390");
-      run = Files.createTempDirectory("eservice-run").toFile();
+      run = new File("target/test-run");
+      try (var old = Files.walk(run.toPath()))
+      {
+        old.sorted(Comparator.reverseOrder()).filter(p -> !p.equals(run.toPath())).forEach(p -> p.toFile().delete());
+      }
       Host.start(run);
     }
     return run;

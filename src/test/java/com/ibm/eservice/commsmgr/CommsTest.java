@@ -149,11 +149,16 @@ class CommsTest
   @Test
   void sendsOverTheModemKeepsTheLineOpenThenUpdatesTheConfigurationAndHangsUp() throws Exception
   {
-    File files = new File(run, "provider/files");
+    String server = "/com/ibm/eservice/enable/store/eServiceServer.2.properties";
+    File files = new File(run, "provider/files"), installed = new File(run, "classes" + server);
     Files.write(new File(files, "configlist.V1_1.properties").toPath(),
-        "config.file.0.name=/probe.properties\nconfig.file.0.version=1\nconfig.file.0.servicenode=CommsProbe\n".getBytes());
+        ("config.file.0.name=/probe.properties\nconfig.file.0.version=1\nconfig.file.0.servicenode=CommsProbe\n"
+            + "config.file.1.name=" + server + "\nconfig.file.1.version=2\nconfig.file.1.servicenode=eServiceCommsServer\n").getBytes());
     byte[] content = {'a', '=', (byte) 0xFF, (byte) 0xE9, 'b'};
     Files.write(new File(files, "probe.properties").toPath(), content);
+    String was = Files.readString(installed.toPath());
+    new File(files, server).getParentFile().mkdirs();
+    Files.writeString(new File(files, server).toPath(), was.replace("AccountName=eservice", "AccountName=renamed"));
     List<Vector> reconfigured = new Vector<>();
     ServiceNode probe = new ServiceNode("CommsProbe")
     {
@@ -165,17 +170,28 @@ class CommsTest
       }
     };
     probe.Create();
-    HostFixture.dialer("GBR", "0123");
-    assertTrue(pm(9111).transmit(1));
-    waitFor(() -> received("pm-9111") > 0, 20);
-    long sent = System.currentTimeMillis();
-    assertEquals("0123", Dialer.line());
-    waitFor(() -> Dialer.line() == null, 100);
-    assertTrue(System.currentTimeMillis() - sent > 50000);
-    probe.Close();
-    assertEquals(List.of(new Vector<>(List.of("/probe.properties"))), reconfigured);
-    assertArrayEquals(content, Files.readAllBytes(new File(run, "classes/probe.properties").toPath()));
-    assertTrue(new File(run, "data/configlist.V1_1.properties").exists());
+    try
+    {
+      HostFixture.dialer("GBR", "0123");
+      assertTrue(pm(9111).transmit(1));
+      waitFor(() -> received("pm-9111") > 0, 20);
+      long sent = System.currentTimeMillis();
+      assertEquals("0123", Dialer.line());
+      assertEquals("eservice", Dialer.account());
+      waitFor(() -> Dialer.line() == null, 150);
+      assertTrue(System.currentTimeMillis() - sent > 50000);
+      assertEquals(List.of(new Vector<>(List.of("/probe.properties"))), reconfigured);
+      assertArrayEquals(content, Files.readAllBytes(new File(run, "classes/probe.properties").toPath()));
+      assertTrue(Files.readString(installed.toPath()).contains("AccountName=renamed"));
+      assertTrue(new File(run, "data/configlist.V1_1.properties").exists());
+      assertEquals(1, sent(new TestModemCommand(0)));
+      assertEquals("renamed", Dialer.account(), "the next session uses the downloaded account");
+    }
+    finally
+    {
+      probe.Close();
+      Files.writeString(installed.toPath(), was);
+    }
   }
 
   @Test

@@ -132,7 +132,7 @@ class PmServerTest
   {
     assertEquals("TESTDATA", doTest());
     assertTrue(collectAndSend(102).contains("Memory Usage"));
-    Path config = Paths.get(PmServerTest.class.getResource("/com/ibm/eservice/pm/cmm/MonitorTask.0.properties").toURI());
+    Path config = run.toPath().resolve("classes/com/ibm/eservice/pm/cmm/MonitorTask.0.properties");
     String was = Files.readString(config);
     try
     {

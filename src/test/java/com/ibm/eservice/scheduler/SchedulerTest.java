@@ -27,25 +27,25 @@ class SchedulerTest implements eServiceSchedulerConstants
 {
   static final String INVENTORY = "com.ibm.eservice.inventory", PM = "com.ibm.eservice.pm";
   static final String[] KEYS = {"ScheduleStandard", "ScheduleComplete", "ScheduleDaily"};
-  static final File ENTRIES = new File("target/test-classes/com/ibm/eservice/scheduler/SchedulerEntries.properties");
   static final String STORE = "com.ibm.eservice.scheduler.SchedulerStore.dat";
-  static File run, own;
+  static File run, own, entries;
   static Process host;
 
   @BeforeAll
   static void start() throws Exception
   {
     run = HostFixture.start();
+    entries = new File(run, "classes/com/ibm/eservice/scheduler/SchedulerEntries.properties");
     own = Files.createTempDirectory("eservice-own").toFile();
     // a host of its own, started as the start does, with the test's own entries (every job every 20 seconds) and
-    // provider port ahead of the shipped ones on its class path, and a store whose next runs are now
+    // provider port in its run's classes, and a store whose next runs are now
     StringBuilder e = new StringBuilder();
     for (String k : KEYS) e.append(k + "Enabled=1\n" + k + "Tick=1\n" + k + "Interval=20\n" + k + "Period=SEC\n");
-    write(new File(own, "cp/com/ibm/eservice/scheduler/SchedulerEntries.properties"), e.toString());
+    write(new File(own, "run/classes/com/ibm/eservice/scheduler/SchedulerEntries.properties"), e.toString());
     for (int n = 1; n <= 3; n++)
     {
       String f = "com/ibm/eservice/enable/store/eServiceServer." + n + ".properties";
-      write(new File(own, "cp/" + f), Files.readString(new File("target/classes", f).toPath()).replace("17291", "17491"));
+      write(new File(own, "run/classes/" + f), Files.readString(new File("target/classes", f).toPath()).replace("17291", "17491"));
     }
     eServiceBaseKeyedStore s = store(own);
     s.getWriteDataStore();
@@ -53,7 +53,7 @@ class SchedulerTest implements eServiceSchedulerConstants
     s.closeWriteDataStore();
     new File(own, "run/data").mkdirs();
     Files.copy(new File(own, STORE).toPath(), new File(own, "run/data/" + STORE).toPath());
-    host = new ProcessBuilder(java(), "-cp", own + "/cp" + File.pathSeparator + "target/classes", "-Dtwg.host.port=17490",
+    host = new ProcessBuilder(java(), "-cp", own + "/run/classes" + File.pathSeparator + "target/classes", "-Dtwg.host.port=17490",
         "standin.Host", "--run", own + "/run").redirectErrorStream(true).redirectOutput(new File(own, "out.txt")).start();
   }
 
@@ -192,11 +192,11 @@ class SchedulerTest implements eServiceSchedulerConstants
     Date before = new Date();
     File data = new File(run, "data");
     Date next;
+    String was = Files.readString(entries.toPath());
     try
     {
       // the test's own entries: the daily job without its tick, which disables it
-      write(ENTRIES, Files.readString(new File("target/classes/com/ibm/eservice/scheduler/SchedulerEntries.properties").toPath())
-          .replace("ScheduleDailyTick=60", ""));
+      write(entries, was.replace("ScheduleDailyTick=60", ""));
       assertTrue(new File(data, STORE).delete());
       assertEquals(0, send(new eServiceReconfigureCommand("eServiceExternal")));
       assertEquals(new Date(0), nextRun(DAILY_THREAD_ID), "disabled");
@@ -207,7 +207,7 @@ class SchedulerTest implements eServiceSchedulerConstants
     }
     finally
     {
-      ENTRIES.delete();
+      write(entries, was);
     }
     assertEquals(0, send(new eServiceReconfigureCommand("eServiceExternal")));
     assertEquals(next, nextRun(DAILY_THREAD_ID), "enabled again");

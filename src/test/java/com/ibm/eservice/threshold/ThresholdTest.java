@@ -7,6 +7,8 @@ import com.ibm.eservice.HostFixture;
 import com.ibm.eservice.base.ReconfigCmd;
 import com.ibm.eservice.enable.eServiceEnableThresholdsCommand;
 import com.tivoli.twg.monitor.api.*;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +79,9 @@ class ThresholdTest
     other.setProgramaticPath(disk);
     other.setDescription("set by the operator");
     assertEquals(0, api.setThreshold(other));
+    Path config = HostFixture.start().toPath().resolve("classes/com/ibm/eservice/threshold/Threshold.0.properties");
+    String was = Files.readString(config);
+    ReconfigCmd reconfigure = new ReconfigCmd("eServiceEnableServer", new Vector<>());
     try
     {
       assertTrue(send(new eServiceEnableThresholdsCommand(0, 102)));
@@ -90,15 +95,18 @@ class ThresholdTest
       assertEquals(Map.of(), ours(102));
       assertEquals(List.of(other), Arrays.asList(api.getThresholdInfoForSystem(102, new TWGMonPath(), false)));
 
-      ReconfigCmd reconfigure = new ReconfigCmd("eServiceEnableServer", new Vector<>());
+      Files.writeString(config, was.replace("HighError=95", "HighError=77"));
       assertTrue(getServiceNode().SendCommand(reconfigure));
       assertEquals(0, reconfigure.ReturnCode());
       assertEquals(Set.of(CPU, MEMORY), ours(102).keySet());
+      assertEquals(77, ours(102).get(CPU).getDoubleData().getHighError(), "the configuration is read again");
       assertEquals(1, api.getThresholdInfoForSystem(102, disk, true).length);
     }
     finally
     {
       api.deleteThreshold(other);
+      Files.writeString(config, was);
+      assertTrue(getServiceNode().SendCommand(reconfigure));
     }
   }
 

@@ -233,7 +233,7 @@ public boolean enableThresholds()
 
 
 /**
- * Deletes and then enables the thresholds on all managed objects.
+ * Deletes and then enables the thresholds on all managed objects, with the configurations read again.
  */
   public boolean refreshThresholds() 
   {
@@ -252,6 +252,7 @@ public boolean enableThresholds()
   {
     try
     {
+      getFactory().makeConfigManager().unloadAllConfigs();
       enableThresholdMonitors(emos);
     }
     catch(eServiceThresholdConfigException ex)
