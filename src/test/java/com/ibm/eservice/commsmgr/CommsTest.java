@@ -244,6 +244,8 @@ class CommsTest
         "target/classes", "-Dtwg.host.port=" + System.getProperty("twg.host.port"), "com.ibm.eservice.base.Uninstall",
         "resetQueues").inheritIO().start();
     assertEquals(0, reset.waitFor());
+    assertEquals("TESTDATA", eServicePmRemoteManager.doTest(), "the reset leaves the nodes open");
+    assertEquals("INVENTORY TESTDATA", eServiceInventoryRemoteManager.doTest());
     assertNull(new eServiceCommsQueue("0").peek());
     assertNull(logged(9141));
 

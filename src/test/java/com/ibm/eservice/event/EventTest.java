@@ -285,6 +285,8 @@ class EventTest
     assertEquals(0, direct(new eServiceUninstallCommand("eServiceEventServer")));
     assertEquals(Map.of(), subscribed());
     assertFalse(store.exists());
+    // the host starts the server anew, as after an uninstall and a new install
+    eServiceEventServer.main(new String[0]);
   }
 
   static eServiceEventConfig config(String... lines) throws Exception

@@ -174,6 +174,8 @@ class InventoryServerTest
   {
     assertEquals(0, send(new eServiceReconfigureCommand("eServiceInventoryServer")));
     assertEquals(0, send(new eServiceUninstallCommand("eServiceInventoryServer")));
+    // the host starts the server anew, as after an uninstall and a new install
+    eServiceInventoryServer.main(new String[0]);
   }
 
   @Test

@@ -9,6 +9,7 @@ import com.ibm.eservice.base.ReconfigCmd;
 import com.ibm.eservice.base.eServiceUninstallCommand;
 import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
 import com.ibm.eservice.enable.store.*;
+import com.ibm.eservice.pm.cmm.eServicePmServer;
 import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
 import com.ibm.sysmgt.capmgt.cmcollect.CMCollectServer;
 import com.tivoli.twg.alertmgr.*;
@@ -147,5 +148,7 @@ class PmServerTest
       assertTrue(send(new ReconfigCmd("eServicePmServer", new Vector<>())));
     }
     assertTrue(send(new eServiceUninstallCommand("eServicePmServer")));
+    // the host starts the server anew, as after an uninstall and a new install
+    eServicePmServer.main(new String[0]);
   }
 }

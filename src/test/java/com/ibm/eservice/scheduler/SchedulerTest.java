@@ -111,11 +111,12 @@ class SchedulerTest implements eServiceSchedulerConstants
     return (Date) c.GetObjectFromOutputParm(0);
   }
 
+  /** Runs the uninstall tool against the host on that port; answers its exit code, its output in uninstall.txt. */
   static int uninstall(int port, String... args) throws Exception
   {
     List<String> cmd = new ArrayList<>(List.of(java(), "-cp", "target/classes", "-Dtwg.host.port=" + port, "com.ibm.eservice.base.Uninstall"));
     cmd.addAll(List.of(args));
-    return new ProcessBuilder(cmd).inheritIO().start().waitFor();
+    return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(own, "uninstall.txt")).start().waitFor();
   }
 
   static void await(long seconds, java.util.concurrent.Callable<Boolean> c) throws Exception
@@ -277,6 +278,9 @@ class SchedulerTest implements eServiceSchedulerConstants
       assertEquals(20000, stored(data, k + "NextRun").getTime() - stored(data, k + "LastRun").getTime(), k);
     assertEquals(0, uninstall(17490));
     assertFalse(new File(data, STORE).exists());
+    assertEquals(3, uninstall(17490));
+    String again = Files.readString(new File(own, "uninstall.txt").toPath());
+    assertTrue(again.contains("no service node eServiceInventoryServer") && again.contains("no service node eServicePmServer"), again);
     for (File t : new File(own, "run/tasks").listFiles()) assertFalse(Files.readString(t.toPath()).contains("TaskID=eService"));
     assertEquals(4, Files.readString(out.toPath()).split("Stopped thread", -1).length);
   }

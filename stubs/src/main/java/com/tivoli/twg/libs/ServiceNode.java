@@ -57,6 +57,11 @@ public class ServiceNode
 
   public void Close() throws ServiceNodeException
   {
+    close();
+  }
+
+  private void close()
+  {
     open = false;
     nodes.remove(address, this);
     HostLink.withdraw(address);
@@ -74,11 +79,16 @@ public class ServiceNode
 
   public void CommandComplete() {}
 
-  /** Hands a received command to the listener for its code, else to the node. */
+  /**
+   * Hands a received command to the listener for its code, else to the node. As on the host, a node whose answer is
+   * false is closed once it has replied: it receives no more commands.
+   */
   boolean deliver(Command command)
   {
     CommandReceivedListener l = listeners.get(command.CommandCode());
-    return l != null ? l.CommandReceived(this, command) : CommandReceived(command);
+    boolean keep = l != null ? l.CommandReceived(this, command) : CommandReceived(command);
+    if (!keep) close();
+    return keep;
   }
 
   /** Sends and waits for the reply; then calls the command's completion listener, if it has one. */
