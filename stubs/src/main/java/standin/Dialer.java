@@ -1,5 +1,6 @@
-// Outside-program stand-in: the local modem dialer service. It listens on loopback at a port of
-// its own, which it writes to IGNPort.properties (key PortNumber) in the host's persistent data
+// Outside-program stand-in: the local modem dialer service. It listens where the program dials
+// it, at the address of this machine's host name (InetAddress.getLocalHost()), at a port of its
+// own, which it writes to IGNPort.properties (key PortNumber) in the host's persistent data
 // folder, where its clients read it. Byte protocol: the client says "eService: HELLO" and is
 // answered "HELLO: eService"; then each request is one command byte, for a configuration item
 // followed by the item's text, and each answer is the command's acknowledgement byte and a
@@ -31,7 +32,7 @@ public final class Dialer
 
   static void start(File data) throws IOException
   {
-    ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    ServerSocket server = new ServerSocket(0, 50, InetAddress.getLocalHost());
     try (Writer w = new FileWriter(new File(data, "IGNPort.properties")))
     {
       w.write("PortNumber=" + server.getLocalPort() + "\n");

@@ -156,9 +156,11 @@ class CommsTest
             + "config.file.1.name=" + server + "\nconfig.file.1.version=2\nconfig.file.1.servicenode=eServiceCommsServer\n").getBytes());
     byte[] content = {'a', '=', (byte) 0xFF, (byte) 0xE9, 'b'};
     Files.write(new File(files, "probe.properties").toPath(), content);
-    String was = Files.readString(installed.toPath());
+    // the test's own country server file keeps the line open one minute; the provider's new version has another account
+    String was = Files.readString(installed.toPath()), own = was.replace("TimeToKeepConnectionOpen=2", "TimeToKeepConnectionOpen=1");
+    Files.writeString(installed.toPath(), own);
     new File(files, server).getParentFile().mkdirs();
-    Files.writeString(new File(files, server).toPath(), was.replace("AccountName=eservice", "AccountName=renamed"));
+    Files.writeString(new File(files, server).toPath(), own.replace("AccountName=eservice", "AccountName=renamed"));
     List<Vector> reconfigured = new Vector<>();
     ServiceNode probe = new ServiceNode("CommsProbe")
     {
@@ -178,8 +180,10 @@ class CommsTest
       long sent = System.currentTimeMillis();
       assertEquals("0123", Dialer.line());
       assertEquals("eservice", Dialer.account());
-      waitFor(() -> Dialer.line() == null, 150);
-      assertTrue(System.currentTimeMillis() - sent > 50000);
+      waitFor(() -> !reconfigured.isEmpty(), 90);
+      assertTrue(System.currentTimeMillis() - sent > 55000, "the line is held the minute configured, then updated");
+      assertEquals("0123", Dialer.line());
+      waitFor(() -> Dialer.line() == null, 90);
       assertEquals(List.of(new Vector<>(List.of("/probe.properties"))), reconfigured);
       assertArrayEquals(content, Files.readAllBytes(new File(run, "classes/probe.properties").toPath()));
       assertTrue(Files.readString(installed.toPath()).contains("AccountName=renamed"));
@@ -206,6 +210,10 @@ class CommsTest
     assertEquals(4, sent(new Command(2720)));
     assertNull(Dialer.line());
     assertEquals(4, sent(new Command(2730)));
+    HostFixture.dialer("USA", "");
+    assertTrue(pm(9122).transmit(1));
+    waitFor(() -> received("pm-9122") > 0, 20);
+    assertEquals(4, sent(new Command(2730)), "a transmission over the LAN ended leaves the dialer idle");
   }
 
   @Test

@@ -202,14 +202,15 @@ public static eServiceDialerConnectionManager instance() {
 		return m_bConnected;
 	}		
 	/**
-	 * This never reports failure. For a modem connection it restarts the timeout on a fresh thread
-	 * instead of disconnecting here.
+	 * This never reports failure. A LAN connection is ended at once. For a modem connection it
+	 * restarts the timeout on a fresh thread instead of disconnecting here.
 	 */
 	public static boolean endTransmission() {
 		if (getConfig() == null) {
 			return true;
 		}
 		if (getConfig().IsLanConnection() == true) {
+			m_bConnected = false;
 			return true;
 		}
 		System.out.println("eServiceDialerConnectionManager.endTransmission()");		

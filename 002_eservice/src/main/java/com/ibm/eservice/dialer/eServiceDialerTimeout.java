@@ -26,7 +26,7 @@ public class eServiceDialerTimeout implements Runnable {
 			System.out.println("eServiceDialerTimeout: Connection will be closed in " + Integer.toString(m_iMinutesLeft) + " minute" + ((m_iMinutesLeft != 1) ? "s" : " "));
 
 			try {
-				if (--m_iMinutesLeft <= 0) {
+				if (m_iMinutesLeft <= 0) {
 					if (bGotConfig == true) {
 						System.out.println("eServiceDialerTimeout: Calling Disconnect()");
 						eServiceDialerConnectionManager.Disconnect();
@@ -44,6 +44,7 @@ public class eServiceDialerTimeout implements Runnable {
 				}
 				else {
 					Thread.currentThread().sleep(60000); // Check every minute
+					m_iMinutesLeft--;
 				}
 			}
 			catch(InterruptedException iex) {

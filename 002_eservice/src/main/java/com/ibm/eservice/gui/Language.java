@@ -809,6 +809,7 @@ public class Language extends ListResourceBundle {
      {PMP_SENDBUTTON, getProperty2(PMP_SENDBUTTON)},
      {PMP_SENDLABEL, getProperty2(PMP_SENDLABEL)},
      {PMP_PMACTIONS, getProperty2(PMP_PMACTIONS)},
+     {PMP_S_UPDATINGINFO, getProperty2(PMP_S_UPDATINGINFO)},
      {PMP_S_GETCOLLECT, getProperty2(PMP_S_GETCOLLECT)},
      {PMP_S_GETTRANSMIT, getProperty2(PMP_S_GETTRANSMIT)},
      {PMP_S_NOTRANSMIT, getProperty2(PMP_S_NOTRANSMIT)},
