@@ -460,6 +460,7 @@ class ConsoleTest
   @Test
   void performanceManagementIsEnabledItsDatesShownAndCollectedNow() throws Exception
   {
+    Date sent = eServicePmRemoteManager.getLastTransmission(101);
     eServiceTWGTaskFrame f = open(101);
     JComponent p = tab(f, "eServicePanel.PMTabLabel");
     JButton collect = first(p, JButton.class);
@@ -467,7 +468,7 @@ class ConsoleTest
     click(f, first(p, JCheckBox.class));
     click(f, "Apply");
     click(f, collect);
-    awaitSent(() -> eServicePmRemoteManager.getLastTransmission(101) != null);
+    awaitSent(() -> !Objects.equals(eServicePmRemoteManager.getLastTransmission(101), sent));
     click(f, "Cancel");
     assertTrue(closed(f));
     eServiceTWGTaskFrame g = open(101);

@@ -11,6 +11,7 @@ import com.ibm.eservice.commsmgr.eServiceCommsCommandSender;
 import com.ibm.eservice.enable.store.*;
 import com.ibm.eservice.pm.cmm.eServicePmServer;
 import com.ibm.eservice.pm.cmr.eServicePmRemoteManager;
+import com.ibm.eservice.pm.cmr.pmCmrServerTask;
 import com.ibm.sysmgt.capmgt.cmcollect.CMCollectServer;
 import com.tivoli.twg.alertmgr.*;
 import com.tivoli.twg.engine.TWGRemoteTaskManager;
@@ -99,19 +100,21 @@ class PmServerTest
   void aSystemNotEnabledForPmIsRefused()
   {
     eServiceEnableManagedObject emo = getManagedObject(101);
+    Date collected = getLastCollection(101), sent = getLastTransmission(101);
     assertFalse(CollectPerformanceDataCommand(emo));
     emo.getEnableTokens().add(PM);
     assertFalse(CollectPerformanceDataCommand(emo), "the server checks its own record");
-    assertNull(getLastCollection(101));
-    assertNull(getLastTransmission(101));
+    assertEquals(collected, getLastCollection(101));
+    assertEquals(sent, getLastTransmission(101));
   }
 
   @Test
   void collectionEvents() throws Exception
   {
+    Date collected = getLastCollection(103);
     assertTrue(CollectPerformanceDataCommand(getManagedObject(103)));
     HostFixture.await(() -> events(103, "collection ok").contains("No ESA monitors configured"));
-    assertNull(getLastCollection(103));
+    assertEquals(collected, getLastCollection(103));
 
     ServiceNode sn = new ServiceNode();
     assertEquals(0, TWGRemoteTaskManager.deleteTask(sn, "IBM|CMCollect"));
@@ -125,6 +128,45 @@ class PmServerTest
       Properties task = new Properties();
       task.load(PmServerTest.class.getResourceAsStream("/tasks/CMCollect.properties"));
       assertNotEquals(0, TWGRemoteTaskManager.createDefaultTask(sn, task, null));
+    }
+  }
+
+  /** The report for all systems from the command line: one report for those last collected alike, split, each part sent. */
+  @Test
+  void reportsAllSystemsInOneAndSendsEachSystemsPart() throws Exception
+  {
+    File received = new File(run, "provider/received");
+    int before = received.list().length;
+    pmCmrServerTask.main(new String[0]);
+    HostFixture.await(() -> received.list().length == before + 3);
+    String[] names = received.list();
+    Arrays.sort(names);
+    Map<String, String> docs = new HashMap<>();
+    for (String name : Arrays.copyOfRange(names, before, names.length))
+    {
+      String doc = Files.readString(new File(received, name).toPath());
+      List<String> systems = doc.lines().filter(l -> l.startsWith("system|")).map(l -> l.substring(7)).toList();
+      assertEquals(1, systems.size(), doc);
+      assertTrue(doc.lines().filter(l -> l.startsWith("data|")).allMatch(l -> l.startsWith("data|" + systems.get(0) + "|")), doc);
+      docs.put(systems.get(0), doc);
+    }
+    assertEquals(Set.of("ALPHA", "BRAVO", "CHARLIE"), docs.keySet());
+    assertTrue(docs.get("BRAVO").contains("data|BRAVO|4|12") && !docs.get("ALPHA").contains("D:!Space Used"));
+
+    // a system's part that cannot be written fails that system alone
+    File blocked = new File(run, "reports/com/ibm/eService/Pm/BRAVO.cmr");
+    assertTrue(blocked.mkdirs());
+    try
+    {
+      Date collected = getLastCollection(102), sent = getLastTransmission(103);
+      int failed = events(102, "collection fail").size();
+      pmCmrServerTask.main(new String[0]);
+      HostFixture.await(() -> events(102, "collection fail").size() > failed && !getLastTransmission(103).equals(sent));
+      assertEquals(collected, getLastCollection(102));
+    }
+    finally
+    {
+      blocked.delete();
     }
   }
 

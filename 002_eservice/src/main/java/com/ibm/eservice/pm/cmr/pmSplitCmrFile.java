@@ -23,11 +23,11 @@ class pmSplitCmrFile implements eServicePmConstants {
 	 * as a failure.
 	 */
 	public void getf(String error) {
-		// The message is split on backslashes, the last segment is kept and cut at its first dot.
-		// For "...\reports\eServicePm1.cmr" this records "eServicePm1". The last segment is
-		// expected to contain a dot.
+		// The message is split on backslashes and the platform's separator, the last segment is
+		// kept and cut at its first dot. For "...\reports\eServicePm1.cmr" this records
+		// "eServicePm1". The last segment is expected to contain a dot.
 		String fileName = null;
-		StringTokenizer token = new StringTokenizer(error, "\\");
+		StringTokenizer token = new StringTokenizer(error, "\\" + File.separator);
 		while (token.hasMoreTokens()) {
 			fileName = token.nextToken();
 		}
@@ -72,11 +72,11 @@ class pmSplitCmrFile implements eServicePmConstants {
 		if (repList != null) {
 			if (Array.getLength(repList) > 0) {
 				// Only the first matching file is processed.
-				String report = path + "reports" + "\\" + repList[0];
+				String report = path + "reports" + File.separator + repList[0];
 				r.readReport(report, false);
 				r.removeCMReportEventListener(cmListner);
 
-				File reportDir = new File(path + "reports\\com\\ibm\\eService\\Pm");
+				File reportDir = new File((path + "reports\\com\\ibm\\eService\\Pm").replace('\\', File.separatorChar));
 
 				if (!reportDir.isDirectory()) {
 					reportDir.mkdirs();
@@ -124,8 +124,8 @@ class pmSplitCmrFile implements eServicePmConstants {
 
 					System.out.println("writing ".concat(sysData.toString()));
 					// One file per system, named after the system.
-					compositeReport.writeReport(path + "reports\\com\\ibm\\eService\\Pm" + "\\"
-							+ sysData.getName() + ".cmr", false);
+					compositeReport.writeReport((path + "reports\\com\\ibm\\eService\\Pm" + "\\"
+							+ sysData.getName() + ".cmr").replace('\\', File.separatorChar), false);
 					compositeReport.removeCMReportEventListener(cmListner);
 				}
 			} else {
