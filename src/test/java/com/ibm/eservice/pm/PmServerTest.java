@@ -131,13 +131,24 @@ class PmServerTest
     }
   }
 
+  /** Runs the report for all systems in a process apart, as the README does. */
+  static void reportAllSystems() throws Exception
+  {
+    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+        run + "/classes" + File.pathSeparator + "target/classes", "-Dtwg.host.port=" + System.getProperty("twg.host.port"),
+        pmCmrServerTask.class.getName()).redirectErrorStream(true).redirectOutput(new File(run, "report.txt")).start();
+    assertEquals(0, p.waitFor());
+  }
+
   /** The report for all systems from the command line: one report for those last collected alike, split, each part sent. */
   @Test
   void reportsAllSystemsInOneAndSendsEachSystemsPart() throws Exception
   {
     File received = new File(run, "provider/received");
     int before = received.list().length;
-    pmCmrServerTask.main(new String[0]);
+    getLastCollection(101); // the server has the collection log open
+    long start = System.currentTimeMillis() - 1000;
+    reportAllSystems();
     HostFixture.await(() -> received.list().length == before + 3);
     String[] names = received.list();
     Arrays.sort(names);
@@ -152,6 +163,10 @@ class PmServerTest
     }
     assertEquals(Set.of("ALPHA", "BRAVO", "CHARLIE"), docs.keySet());
     assertTrue(docs.get("BRAVO").contains("data|BRAVO|4|12") && !docs.get("ALPHA").contains("D:!Space Used"));
+    Date alpha = getLastCollection(101);
+    assertTrue(alpha.getTime() > start && getLastCollection(105).getTime() > start, "the server sees the dates written apart");
+    collectAndSend(102);
+    assertEquals(alpha, getLastCollection(101), "and keeps them when it writes its own");
 
     // a system's part that cannot be written fails that system alone
     File blocked = new File(run, "reports/com/ibm/eService/Pm/BRAVO.cmr");
@@ -160,7 +175,7 @@ class PmServerTest
     {
       Date collected = getLastCollection(102), sent = getLastTransmission(103);
       int failed = events(102, "collection fail").size();
-      pmCmrServerTask.main(new String[0]);
+      reportAllSystems();
       HostFixture.await(() -> events(102, "collection fail").size() > failed && !getLastTransmission(103).equals(sent));
       assertEquals(collected, getLastCollection(102));
     }

@@ -1,11 +1,13 @@
 // Stand-in for the host's keyed data-store file: records of bytes by long key, with a
 // signature. All instances open on one file in a process share its records, and every
-// change is written to the file at once.
+// change is written to the file at once. A file that another process has written since this
+// one last read or wrote it is read again before its records are read, enumerated or changed.
 package com.tivoli.twg.util;
 
 import java.io.*;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -24,6 +26,7 @@ public class DataStore
   {
     int signature;
     TreeMap<Long, byte[]> map = new TreeMap<>();
+    String stamp; // the file as last read or written here
   }
 
   public DataStore(String name, int signature, boolean open, boolean readOnly) throws DataStoreException
@@ -57,11 +60,27 @@ public class DataStore
     }
   }
 
+  /** A file's identity on disk (each write moves a new one into place), time and length; null when it is missing. */
+  private static String stamp(File f)
+  {
+    try
+    {
+      BasicFileAttributes a = Files.readAttributes(f.toPath(), BasicFileAttributes.class);
+      return a.fileKey() + " " + a.lastModifiedTime().toMillis() + " " + a.size();
+    }
+    catch (IOException e)
+    {
+      return null;
+    }
+  }
+
   private Records load() throws DataStoreException
   {
+    String stamp = stamp(file);
     try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file))))
     {
       Records r = new Records();
+      r.stamp = stamp;
       r.signature = in.readInt();
       for (int n = in.readInt(); n > 0; n--)
       {
@@ -95,6 +114,7 @@ public class DataStore
           out.write(e.getValue());
         }
       }
+      records.stamp = stamp(tmp);
       Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE); // never missing while written
     }
     catch (IOException e)
@@ -106,6 +126,14 @@ public class DataStore
   private Records records() throws DataStoreException
   {
     if (records == null) throw new DataStoreException("data store not open: " + file);
+    String now = stamp(file);
+    if (now != null && !now.equals(records.stamp))
+    {
+      Records r = load();
+      records.signature = r.signature;
+      records.map = r.map;
+      records.stamp = r.stamp;
+    }
     return records;
   }
 
@@ -123,7 +151,14 @@ public class DataStore
   {
     synchronized (files)
     {
-      return records == null || records.map.isEmpty() ? 0 : records.map.lastKey();
+      try
+      {
+        return records().map.isEmpty() ? 0 : records.map.lastKey();
+      }
+      catch (DataStoreException e)
+      {
+        return 0;
+      }
     }
   }
 
