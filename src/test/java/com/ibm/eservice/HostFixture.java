@@ -56,6 +56,12 @@ public final class HostFixture
     HostData.poll();
   }
 
+  /** The java command of the running JVM, for a process apart. */
+  public static String java()
+  {
+    return new File(System.getProperty("java.home"), "bin/java").getPath();
+  }
+
   /** Waits up to 30 seconds for the condition, then asserts it. */
   public static void await(BooleanSupplier condition) throws InterruptedException
   {

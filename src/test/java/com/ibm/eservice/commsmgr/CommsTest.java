@@ -248,7 +248,7 @@ class CommsTest
   void resetAndUninstallEmptyTheQueuesAndRemoveTheirLogs() throws Exception
   {
     sentThenQueued(9141, 9142);
-    Process reset = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+    Process reset = new ProcessBuilder(HostFixture.java(), "-cp",
         "target/classes", "-Dtwg.host.port=" + System.getProperty("twg.host.port"), "com.ibm.eservice.base.Uninstall",
         "resetQueues").inheritIO().start();
     assertEquals(0, reset.waitFor());

@@ -134,7 +134,7 @@ class PmServerTest
   /** Runs the report for all systems in a process apart, as the README does. */
   static void reportAllSystems() throws Exception
   {
-    Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+    Process p = new ProcessBuilder(HostFixture.java(), "-cp",
         run + "/classes" + File.pathSeparator + "target/classes", "-Dtwg.host.port=" + System.getProperty("twg.host.port"),
         pmCmrServerTask.class.getName()).redirectErrorStream(true).redirectOutput(new File(run, "report.txt")).start();
     assertEquals(0, p.waitFor());

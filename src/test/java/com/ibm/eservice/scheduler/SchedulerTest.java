@@ -53,7 +53,7 @@ class SchedulerTest implements eServiceSchedulerConstants
     s.closeWriteDataStore();
     new File(own, "run/data").mkdirs();
     Files.copy(new File(own, STORE).toPath(), new File(own, "run/data/" + STORE).toPath());
-    host = new ProcessBuilder(java(), "-cp", own + "/run/classes" + File.pathSeparator + "target/classes", "-Dtwg.host.port=17490",
+    host = new ProcessBuilder(HostFixture.java(), "-cp", own + "/run/classes" + File.pathSeparator + "target/classes", "-Dtwg.host.port=17490",
         "standin.Host", "--run", own + "/run").redirectErrorStream(true).redirectOutput(new File(own, "out.txt")).start();
   }
 
@@ -61,11 +61,6 @@ class SchedulerTest implements eServiceSchedulerConstants
   static void stop()
   {
     host.destroy();
-  }
-
-  static String java()
-  {
-    return new File(System.getProperty("java.home"), "bin/java").getPath();
   }
 
   static void write(File f, String text) throws Exception
@@ -114,7 +109,7 @@ class SchedulerTest implements eServiceSchedulerConstants
   /** Runs the uninstall tool against the host on that port; answers its exit code, its output in uninstall.txt. */
   static int uninstall(int port, String... args) throws Exception
   {
-    List<String> cmd = new ArrayList<>(List.of(java(), "-cp", "target/classes", "-Dtwg.host.port=" + port, "com.ibm.eservice.base.Uninstall"));
+    List<String> cmd = new ArrayList<>(List.of(HostFixture.java(), "-cp", "target/classes", "-Dtwg.host.port=" + port, "com.ibm.eservice.base.Uninstall"));
     cmd.addAll(List.of(args));
     return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(own, "uninstall.txt")).start().waitFor();
   }
