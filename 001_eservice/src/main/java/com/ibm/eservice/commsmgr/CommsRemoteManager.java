@@ -69,7 +69,26 @@ public class CommsRemoteManager implements eServiceCommsConstants, CommandConsta
 
 	// First, get the XferBlock for the MOID.  If there isn't any,
 	// create one and add it.
-	XferBlock xferBlock = CommsRemoteManager.getBlock(moid);
+	XferBlockGetAllCmd all = new XferBlockGetAllCmd();
+	Vector stored = null;
+	if (eServiceCommsCommandSender.getSender().send(all)) {
+	    stored = all.getBlocks();
+	}
+	if (stored == null) {
+	    if (CommsRemoteManager.debug) {
+		System.out.println("suspendPMRTransmission( " + moid + ") returning false");
+	    }
+	    return false;
+	}
+	XferBlock xferBlock = null;
+	Enumeration blocks = stored.elements();
+	while (blocks.hasMoreElements()) {
+	    XferBlock iter = (XferBlock)blocks.nextElement();
+	    if (iter.getMoid() == moid) {
+		xferBlock = iter;
+		break;
+	    }
+	}
 	// The new block exists only locally until addUpdateBlock sends it to the CommsManager.
 	if (xferBlock == null) {
 	    xferBlock = new XferBlock(moid);
