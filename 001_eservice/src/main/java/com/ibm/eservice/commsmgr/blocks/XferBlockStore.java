@@ -5,6 +5,7 @@ import com.ibm.eservice.base.eServiceBaseKeyedStore;
 import java.io.File;
 import java.io.Serializable;
 import java.util.Enumeration;
+import java.util.Vector;
 
 class XferBlockStore
 {
@@ -67,7 +68,10 @@ class XferBlockStore
 
 	boolean exists()
 	{
-		String strPath = getStore().getDataStoreName();
+		eServiceBaseKeyedStore s = getStore();
+		if(s == null)
+			return(false);
+		String strPath = s.getDataStoreName();
 		System.out.println("XferBlockStore::exists - checking for existance of [" + strPath + "]");
 		if(strPath == null)
 			return(false);
@@ -84,7 +88,10 @@ class XferBlockStore
 	boolean remove()
 	{
 		boolean ret = false;
-		String strPath = getStore().getDataStoreName();
+		eServiceBaseKeyedStore s = getStore();
+		if(s == null)
+			return(false);
+		String strPath = s.getDataStoreName();
 		System.out.println("XferBlockStore::remove - removing store [" + strPath + "]");
 		if(strPath != null)
 		{
@@ -102,22 +109,26 @@ class XferBlockStore
 	
 	public boolean addUpdate(String key, Serializable obj)
 	{
-		return(getStore().addUpdate(key, obj));		
+		eServiceBaseKeyedStore s = getStore();
+		return((s != null) && s.addUpdate(key, obj));		
 	}
 	
 	public boolean remove(String key)
 	{
-		return(getStore().remove(key));		
+		eServiceBaseKeyedStore s = getStore();
+		return((s != null) && s.remove(key));		
 	}
 	
 	public Object read(String key)
 	{
-		return(getStore().read(key));		
+		eServiceBaseKeyedStore s = getStore();
+		return((s == null) ? null : s.read(key));		
 	}
 	
 	public Enumeration keys()
 	{
-		return(getStore().keys());
+		eServiceBaseKeyedStore s = getStore();
+		return((s == null) ? new Vector().elements() : s.keys());
 	}
 
 	private eServiceBaseKeyedStore getStore()
