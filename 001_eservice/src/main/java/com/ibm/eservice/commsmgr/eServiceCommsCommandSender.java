@@ -68,6 +68,8 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 
 		public void taskActivationEnded (int rc, long localID){
 			System.out.println("Activation ended for localID = " + localID + ", rc = "+ rc);
+			if (localID == localActID && getStatus() == RESTARTING)
+				setStatus(FAILED);
 		}
 	}
 
@@ -76,8 +78,8 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 	public boolean restartCommsManager() {
 		// start the Server via activation
 		try {
-			setStatus(RESTARTING);
 			ServiceNode topNode = new ServiceNode();
+			try {
 
 			// Zero means no activated subtask is known, so there is nothing to deactivate.
 			if (commsServerRemoteID != 0) {
@@ -87,6 +89,7 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 							commsServerRemoteID);
 				commsServerRemoteID = 0;
 				}
+			setStatus(RESTARTING);
 			// Activate the CommsServer
 			TWGRemoteTaskManager.activateSubtask (
 				topNode,
@@ -100,14 +103,16 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 			// wait for the server to come up via a flag set by activator
 			System.out.println("Waiting for Comms Manager to start...");
 			// Only CommsActivatorListener moves the status out of RESTARTING: to STARTED when rc
-			// is 0, to FAILED otherwise.
+			// is 0, to FAILED otherwise, or to FAILED when activation ends without completing.
 			while (getStatus() == RESTARTING) {
 				Thread.currentThread().yield();
 			}
 
 			System.out.println("...finished waiting for Comms Manager to start");
 
-			topNode.Close();
+			} finally {
+				topNode.Close();
+			}
 
 		}
 		catch (ServiceNodeException ex)	{
@@ -163,6 +168,7 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 				case 2:
 				case 3:
 				case 4:
+					sn.Close();
 					return true;	// return good to caller
 				default:
 					System.out.println("Comms Manager has completed Command " + command + ", ReturnCode=" + command.ReturnCode());
@@ -220,7 +226,7 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 	private	long localActID = 0;
 	private static long commsServerRemoteID; // from TWG, returned via the ActivatorListener, used for deactivate subtask
 	private static eServiceCommsCommandSender sender;
-	private static java.lang.Integer status; // 0 = Stopped, 1 = Restarting, 2:Started, 3:Failed
+	private static volatile java.lang.Integer status; // 0 = Stopped, 1 = Restarting, 2:Started, 3:Failed
 
 	/////////////////////////////////////////////////////////////////////////
 	static public boolean debug = false;
