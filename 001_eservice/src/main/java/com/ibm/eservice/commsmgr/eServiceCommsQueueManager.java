@@ -55,22 +55,24 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 		System.out.println ("queueing " + "priority=" + priority + " object=" + tObj); //$NON-NLS-3$ //$NON-NLS-2$ //$NON-NLS-1$
 
 		{
-			// queue the object
-			eServiceCommsQueue theQueue = getQueue (priority);
 			// The object goes into the queue before the poller is woken, so the woken poller's
 			// peek finds it. start() must already have run, because locking on a null queuePoller
 			// throws NullPointerException.
-			theQueue.enqueue (tObj); // This is also the point at which the object is written to its queue file
+			synchronized (transmissionQueues) {
+				// queue the object
+				eServiceCommsQueue theQueue = getQueue (priority);
+				theQueue.enqueue (tObj); // This is also the point at which the object is written to its queue file
+
+				///////////////////////////////////
+				// mark the object as enqueued
+				tObj.enqueued(theQueue);
+			}
 
 			// wake us up! there's work to be done!
 			synchronized (queuePoller)	{
 				// notify needs the poller's own monitor, since the poller waits on itself.
 				queuePoller.notify();
 			}
-
-			///////////////////////////////////
-			// mark the object as enqueued
-			tObj.enqueued(theQueue);
 		}
 	}
 	///////////////////////////////////////////////////////////////////////
@@ -89,11 +91,10 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 	long getIdleWait() { return cIdleMilliSec; }
 
 	private void incrementIdleWait () {
-		// The wait doubles from 1 minute through 2, 4 ... 1024 minutes. Because the check comes
-		// before doubling, 1024 becomes 2048 minutes, more than a day. Only the next failure caps
-		// it at 1440 minutes.
+		// The wait doubles from 1 minute through 2, 4 ... 1024 minutes, and is then capped
+		// at 1440 minutes.
 		if (cIdleMilliSec < ONE_DAY_IN_MILLISEC) {
-			cIdleMilliSec = cIdleMilliSec * 2;
+			cIdleMilliSec = Math.min (cIdleMilliSec * 2, ONE_DAY_IN_MILLISEC);
 		} else {
 			cIdleMilliSec = ONE_DAY_IN_MILLISEC;
 		}
@@ -209,11 +210,13 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 	boolean deleteQueues()
 	{
 		System.out.println ("Stopping queue poller"); //$NON-NLS-1$
+		synchronized (sendLock) {
 		synchronized (transmissionQueues)
 		{
-			// Done under the queue lock so the stop cannot land while the poller is choosing a
-			// head. The thread is not started again afterwards.
+			// Done under both locks so the stop cannot land while the poller is choosing a
+			// head or sending one. The thread is not started again afterwards.
 			pollerThread.stop();
+		}
 		}
 		System.out.println ("Queue poller stopped"); //$NON-NLS-1$
 
@@ -254,6 +257,7 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 		boolean ret = true;
 
 		eServiceCommsQueue queue = null;
+		synchronized (transmissionQueues) {
 		for (int i = HIGHEST_PRIORITY; i >= LOWEST_PRIORITY; --i)
 		{
 			System.out.println ("emptying queue " + i); //$NON-NLS-1$
@@ -271,6 +275,7 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 			}
 			else
 				ret = false;
+		}
 		}
 
 		System.out.println ("Starting queue poller"); //$NON-NLS-1$
@@ -315,33 +320,42 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 
 	private	eServiceCommsQueue[]   transmissionQueues;
 	private	eServiceCommsQueuePoller    queuePoller;
+	private	final Object sendLock = new Object();
 
 
 
 	class eServiceCommsQueuePoller implements Runnable {
 
 		/**
-		 * Only the head scan runs under the queue lock; the transmit happens outside it. On
-		 * success the head is removed, dequeued with code 0 and the wait is reset. On failure the
-		 * head stays in place and the wait doubles.
+		 * The head scan and the head removal run under the queue lock; the transmit happens
+		 * outside it, under sendLock only. On success the head is removed and dequeued with
+		 * code 0 if its queue has not been replaced meanwhile, and the wait is reset. On failure
+		 * the head stays in place and the wait doubles.
 		 */
 		private	boolean transmitHead () {
 			boolean bSentOk = false;
 			eServiceCommsTransmittableObject tObj = null;
 			eServiceCommsQueue theQueue = null;
+			int index = LOWEST_PRIORITY;
 			synchronized (transmissionQueues) {
 				for (int i = HIGHEST_PRIORITY; i >= LOWEST_PRIORITY; --i) {
 					theQueue = getQueue (i);
+					index = i;
 					if ((tObj = theQueue.peek()) != null) break;
 				}
 			}
 
-			if (tObj != null) {
+			if (tObj != null) synchronized (sendLock) {
  				if (eServiceCommsTransmitter.transmit(tObj)) {
-					theQueue.removeHead();
+					synchronized (transmissionQueues) {
+						// The queue may have been emptied and replaced while the object was sent.
+						if (getQueue (index) == theQueue) {
+							theQueue.removeHead();
 
-					tObj.dequeued (theQueue,
-								   0);
+							tObj.dequeued (theQueue,
+										   0);
+						}
+					}
 
 					resetIdleWait();
 					bSentOk = true;
