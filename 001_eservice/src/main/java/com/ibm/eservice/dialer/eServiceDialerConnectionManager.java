@@ -121,6 +121,10 @@ public class eServiceDialerConnectionManager implements DialerConstants, eServic
 		// Dropping the cache makes getConfig reload session 0 before the country server is loaded.
 		// Clearing the connected flag makes the next connection store the config again.
 		unloadConfig();
+		if (getConfig() == null) {
+			System.out.println("Dialer configuration not initialised");
+			return;
+		}
 		getConfig().loadCountryServer();
 		getConfig().clearHasConnected();
 		eServiceEnableRemoteManager.addUpdateDialer(0, getConfig());
@@ -148,8 +152,8 @@ public class eServiceDialerConnectionManager implements DialerConstants, eServic
 		// Returns true once disconnected. A failed modem hang-up is only logged, and the flag is
 		// cleared anyway.
 		if (m_bConnected) {
-			if (isConfigSetup() == false) {
-				// we must be using the lan
+			if (getConfig() == null) {
+				// no config loaded, so there is no modem line to drop
 				return true;
 			}		
 
@@ -238,7 +242,9 @@ public static eServiceDialerConnectionManager instance() {
 	public static boolean testConnection(boolean bStayConnected, int sessionId){
 		boolean bReturn = false;
 	
-		loadConfig(sessionId);
+		if (!loadConfig(sessionId)) {
+			return false;
+		}
 		m_bTesting = true;
 		Connect(sessionId);
 		m_bTesting = false;
