@@ -116,10 +116,15 @@ public class eServiceDialerSender {
 						
 						// The body is written as raw bytes, unchanged. The headers above only
 						// declare ISO-8859-1.
-						ostream = new DataOutputStream(http.getOutputStream());
-						ostream.write(bData);
-						// Close the buffered stream
-						ostream.close();
+						try {
+							ostream = new DataOutputStream(http.getOutputStream());
+							ostream.write(bData);
+							// Close the buffered stream
+							ostream.close();
+						} catch (IOException e) {
+							http.disconnect();
+							throw e;
+						}
 						
 						//
 						// See what the server responded with, and take some
@@ -170,8 +175,10 @@ public class eServiceDialerSender {
 				bRetry = false;
 	        } catch (IOException ioe) {
 				System.out.println("IOException: eServiceDialerSender.send() - reading HTTP response") ;   // IOException error
+				http.disconnect();
 			} catch (Exception ee) {	
 				System.out.println("Unknown exception: eServiceDialerSender.send() - reading HTTP response");  // Exception error
+				http.disconnect();
 			}
 
 			break;
@@ -244,9 +251,14 @@ public class eServiceDialerSender {
 
 		try {		
 			FileReader fr = new FileReader("M:\\TestUser\\e.ServiceAgent\\InventoryDataDemo01.xml");
-			int iCharsRead = fr.read(cFileContents, 0, 64000);
+			int iCharsRead;
+			try {
+				iCharsRead = fr.read(cFileContents, 0, 64000);
+			} finally {
+				fr.close();
+			}
 
-			bTestData = new byte[iCharsRead];
+			bTestData = new byte[Math.max(iCharsRead, 0)];
 			for (int i=0; i<iCharsRead; i++) {
 				bTestData[i] = (byte)cFileContents[i];
 			}				
