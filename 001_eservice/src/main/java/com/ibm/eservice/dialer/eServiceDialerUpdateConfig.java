@@ -100,6 +100,12 @@ public class eServiceDialerUpdateConfig implements DialerConstants
 			} catch (IOException e)
 			{
 				System.out.println("IOException: eServiceDialerUpdateConfig.getFileVersionsFromCatcher() - cannot read properties file from server - Versions file not found");
+				props = null;
+			}
+			finally
+			{
+				try { is.close(); } catch (IOException e) {}
+				m_http.disconnect();
 			}
     }
     
@@ -194,6 +200,11 @@ public class eServiceDialerUpdateConfig implements DialerConstants
       catch (IOException ioe)
       {
         ioe.printStackTrace();
+        sOut = null;
+      }
+      finally
+      {
+        try { bis.close(); } catch (IOException e) {}
       }
     }
     return(sOut);
@@ -356,9 +367,10 @@ public class eServiceDialerUpdateConfig implements DialerConstants
   private Properties readProps(String sFileName)
   {
   	Properties props = null;
+  	FileInputStream iStream = null;
 		try
 		{
-			FileInputStream iStream = new FileInputStream(sFileName);
+			iStream = new FileInputStream(sFileName);
 			props = new Properties();
 			props.load(iStream);
 			iStream.close();
@@ -370,6 +382,10 @@ public class eServiceDialerUpdateConfig implements DialerConstants
 		catch (IOException ioe) 
 		{
 			ioe.printStackTrace();
+		}
+		finally
+		{
+			if (iStream != null) try { iStream.close(); } catch (IOException e) {}
 		}
 		return(props);
   }
@@ -388,9 +404,10 @@ public class eServiceDialerUpdateConfig implements DialerConstants
     sConfig = readFileFromCatcher(sFileName);
     if (sConfig != null)
     {
+      OutputStreamWriter writer = null;
       try
       {
-        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(sPathName+sFileName), "ISO-8859-1");
+        writer = new OutputStreamWriter(new FileOutputStream(sPathName+sFileName), "ISO-8859-1");
         writer.write(sConfig);
         writer.close();
         bSuccess = true;
@@ -399,6 +416,10 @@ public class eServiceDialerUpdateConfig implements DialerConstants
       {
         System.out.println("IOException:: eServiceDialerUpdateConfig.replaceFile() - file not found: "+ sFileName);
         bSuccess = false;
+      }
+      finally
+      {
+        if (writer != null) try { writer.close(); } catch (IOException e) {}
       }
     }
     return(bSuccess);
