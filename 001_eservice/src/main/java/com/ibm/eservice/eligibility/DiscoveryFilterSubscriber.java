@@ -254,10 +254,13 @@ public class DiscoveryFilterSubscriber
 		if (debug) {
 		  System.out.println(Thread.currentThread()+" DiscoveryFilterSubscriber filter deleted");
 		}
-		if (trackedSet != null) { 
-		 trackedSet.reset();
+		IntValueSet set = trackedSet;
+		if (set != null) { 
+		 synchronized(set) {
+		 set.reset();
 		 if (debug) {
-			System.out.println(Thread.currentThread()+" Tracked Set "+trackedSet);
+			System.out.println(Thread.currentThread()+" Tracked Set "+set);
+		 }
 		 }
 		}
 	}
@@ -282,18 +285,19 @@ public class DiscoveryFilterSubscriber
 	 * notification runs on its own thread.
 	 */
 	private void handleAdditions(IntValueSet ivs) {
-		if (trackedSet != null) {
-		    synchronized(trackedSet) {
+		IntValueSet set = trackedSet;
+		if (set != null) {
+		    synchronized(set) {
 				for (int i = 0; i < ivs.Length(); i++) {
 					int moid = ivs.GetValue(i);
-					if (!trackedSet.containsValue(moid)) {
+					if (!set.containsValue(moid)) {
 						getEligibilityTableRebuilder().rebuildEligibilityTable(moid);
 						getEnableTableRebuilder().rebuildEnableTable(moid);
-						trackedSet.InsertValue(moid);
+						set.InsertValue(moid);
 					}
 				}
 				if (debug) {
-				  System.out.println(Thread.currentThread()+" Tracked Set "+trackedSet);
+				  System.out.println(Thread.currentThread()+" Tracked Set "+set);
 				}
 			}
 		}
@@ -310,11 +314,12 @@ public class DiscoveryFilterSubscriber
 	 * Drops the deleted IDs from the set. No table is rebuilt.
 	 */
 	private void handleDeletions(IntValueSet ivs) {
-		if (trackedSet != null) {
-		    synchronized(trackedSet) {
-				trackedSet.DifferenceSet(ivs);
+		IntValueSet set = trackedSet;
+		if (set != null) {
+		    synchronized(set) {
+				set.DifferenceSet(ivs);
 				if (debug) {
-				  System.out.println(Thread.currentThread()+" Tracked Set "+trackedSet);
+				  System.out.println(Thread.currentThread()+" Tracked Set "+set);
 				}
 			}
 		}
