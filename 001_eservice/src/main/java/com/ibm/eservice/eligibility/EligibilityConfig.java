@@ -46,10 +46,14 @@ public class EligibilityConfig
 			Properties p = new Properties();
 			p.load(is);
 			setConfig(p);
-			is.close();
 			System.out.println("Eligibility Configuration complete");
 		}catch(IOException ioe){
 			throw new EligibilityConfigException("Eligibility: IO exception");
+		}finally{
+			try{
+				is.close();
+			}catch(IOException ioe){
+			}
 		}
 	}
 	
@@ -128,11 +132,11 @@ public class EligibilityConfig
 					haveEntry = true;
 			if(haveEntry){
 				EligibilityDescriptor descriptor = new EligibilityDescriptor(transmittedTypeModel, machineType, machineModelName, machineModel, machineSerial);
-				// An invalid entry stops the scan unadded, and its keys remain in the unused
+				// An invalid entry is skipped unadded, and its keys remain in the unused
 				// report.
 				if(!descriptor.isValid()){
 					System.out.println("Descriptor is not valid " + descriptor);
-					break;
+					continue;
 				}
 				eligibilityDescriptors.addElement(descriptor);
 				// Consumed keys are removed from the caller's Properties, so whatever remains
