@@ -190,8 +190,9 @@ public class EligibilityDescriptor
         // advance target string until it matches the first non-wild search character
         if ( posTarget == bufTarget.length())
         {
-          System.out.println( "\""+s+"\" matches \""+pattern+"\"");
-          return true;
+          System.out.println( "Checking \""+s+"\" against \""+pattern+"\"");
+          System.out.println( "Failed - Target exausted looking for character '"+chEndWild+"' after wildcard");
+          return false;
         }
         chTarget = bufTarget.charAt( posTarget);
         // Jumps to the first occurrence only and never backtracks. "A*BC" against "ABXBC" stops at
@@ -215,7 +216,13 @@ public class EligibilityDescriptor
       {
         if ( chSearch == '?')
         {
-          // don't bother checking to see if we are exausted
+          // a '?' needs one target character to match
+          if (posTarget == bufTarget.length())
+          {
+            System.out.println( "Checking \""+s+"\" against \""+pattern+"\"");
+            System.out.println( "Failed - Exhausted search string");
+            return false;
+          }
         }
         else
         {
