@@ -279,14 +279,18 @@ public class EligibilityFilterSubscriber
       if (debug)
          System.out.println(Thread.currentThread() + " filter deleted");
 
-      if (this.trackedSet != null)
+      IntValueSet set = this.trackedSet;
+      if (set != null)
       {
-         // Emptied rather than dropped, so later additions still update it and every member raises
-         // an event again.
-         this.trackedSet.reset();
-         if (debug)
-            System.out.println(Thread.currentThread() +
-                               " Tracked Set " + this.trackedSet);
+         synchronized (set)
+         {
+            // Emptied rather than dropped, so later additions still update it and every member raises
+            // an event again.
+            set.reset();
+            if (debug)
+               System.out.println(Thread.currentThread() +
+                                  " Tracked Set " + set);
+         }
       }
    }
 
@@ -296,10 +300,11 @@ public class EligibilityFilterSubscriber
     */
    private void handleAdditions(IntValueSet ivs)
    {
-      if (this.trackedSet != null)
+      IntValueSet set = this.trackedSet;
+      if (set != null)
       {
          // synchronize on tracked set for changes
-         synchronized (this.trackedSet)
+         synchronized (set)
          {
             // Membership is checked against the set as it stood before this batch; the batch is
             // inserted only after the loop.
@@ -307,7 +312,7 @@ public class EligibilityFilterSubscriber
             {
                int moid = ivs.GetValue(i);
                // issue an event if not already tracked
-               if (!this.trackedSet.containsValue(moid))
+               if (!set.containsValue(moid))
                {
                   // Events are generated while the tracked-set lock is held, so another notify
                   // thread waits until they are done.
@@ -316,10 +321,10 @@ public class EligibilityFilterSubscriber
                }
             }
             // now update the tracked set with the new elements
-            this.trackedSet.InsertSet(ivs);
+            set.InsertSet(ivs);
             if (debug)
                System.out.println(Thread.currentThread() +
-                                  " Tracked Set " + this.trackedSet);
+                                  " Tracked Set " + set);
          }
       }
    }
@@ -341,16 +346,17 @@ public class EligibilityFilterSubscriber
     */
    private void handleDeletions(IntValueSet ivs)
    {
-      if (this.trackedSet != null)
+      IntValueSet set = this.trackedSet;
+      if (set != null)
       {
          // synchronize on tracked set during changes
-         synchronized (this.trackedSet)
+         synchronized (set)
          {
             // Removed members raise a discovered event again if they are added later.
-            this.trackedSet.DifferenceSet(ivs);
+            set.DifferenceSet(ivs);
             if (debug)
                System.out.println(Thread.currentThread() +
-                                  " Tracked Set " + this.trackedSet);
+                                  " Tracked Set " + set);
          }
       }
    }
