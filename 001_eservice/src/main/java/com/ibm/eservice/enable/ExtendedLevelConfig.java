@@ -78,12 +78,21 @@ class ExtendedLevelConfig implements eServiceEnableConstants
 			Properties p = new Properties();
 			p.load(is);
 			ExtendedLevel ret = addExtendedLevel(id, p);
-			is.close();
 			return ret;
 		}
 		catch (IOException ioe)
 		{
 			throw new eServiceEnableConfigException("eServiceEnableEligibility: IO exception");
+		}
+		finally
+		{
+			try
+			{
+				is.close();
+			}
+			catch (IOException ioe)
+			{
+			}
 		}
 	}
 
