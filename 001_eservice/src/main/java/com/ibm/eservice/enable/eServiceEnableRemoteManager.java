@@ -45,7 +45,7 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
   private static final int SERVER_FAILED = -1;
 
   /** Keep track of whether or not the server is started.  Initialized to SERVER_INACTIVE */
-  private static int serverState = SERVER_INACTIVE;
+  private static volatile int serverState = SERVER_INACTIVE;
   /** Keep track of many times an eService Enable object has requested the server */
   private static int serverUsage = 0;
   /** Latest Server RemoteActivatorId */
@@ -1341,7 +1341,7 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
       try	
       {
         cmd.SetDestinationAddress("eServiceEnableServer");
-        getServiceNode().SendCommand(cmd);
+        sn.SendCommand(cmd);
         if (cmd.ReturnCode() == 0)
           rc = true;
         else if (cmd.ReturnCode() == 4101)
@@ -1380,7 +1380,11 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
    */ 
   private static void setServerState(int newState)
   {
-    serverState = newState;
+    synchronized (eServiceEnableRemoteManager.class)
+    {
+      serverState = newState;
+      eServiceEnableRemoteManager.class.notifyAll();
+    }
   }
   
   /**
@@ -1419,10 +1423,19 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
     {
       setServerState(SERVER_INACTIVE);
       TWGRemoteTaskManager.activateSubtask(getServiceNode(), localActID+=1, "eService|Enable|Server", "activate", null, null, new ActivatorListener());   
-      while (getServerState() == SERVER_INACTIVE)
+      synchronized (eServiceEnableRemoteManager.class)
       {
-    Thread.currentThread();
-    Thread.yield();
+        while (getServerState() == SERVER_INACTIVE)
+        {
+          try
+          {
+            eServiceEnableRemoteManager.class.wait();
+          }catch (InterruptedException ix)
+          {
+            Thread.currentThread().interrupt();
+            break;
+          }
+        }
       }
       rc = getServerState() == SERVER_ACTIVE;
     }    
