@@ -362,7 +362,7 @@ public class eServiceEnableSessionManager implements eServiceEnableConstants
 		{
 			if (sessionEnumerator.hasMoreElements()) return true;
 			System.out.println("SessionIterator restoring session " + saveSessionId);
-			setSession(saveSessionId);
+			if (!setSession(saveSessionId)) unsetSession();
 			return false;
 		}
 
