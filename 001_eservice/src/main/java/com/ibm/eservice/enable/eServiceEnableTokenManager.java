@@ -95,9 +95,11 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 
 	public Vector getTokens()
 	{
-		if (dirty)
+		eServiceEnableStore store = (getSessionManager().getSessionId() < 0) ? tokensStore : getStore();
+		if (dirty || store != tokensStore)
 		{
-			tokens = (Vector)getStore().read("Token.");
+			tokens = (Vector)store.read("Token.");
+			tokensStore = store;
 			dirty = false;
 			if (tokens == null) tokens = new Vector();
 
@@ -211,6 +213,10 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 		if (deletedTokenNames.size() == 0)
 		{
 			System.out.println("eServiceEnableTokenManager.removeRedundantTokens, nothing to do");
+			if (!storeTokens())
+			{
+				throw new eServiceEnableConfigException("Failed to store token");
+			}
 			return;
 		}
 
@@ -222,6 +228,10 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 		if (deletedTokenNames.size() == 0)
 		{
 			System.out.println("eServiceEnableTokenManager.removeRedundantTokens, nothing to do");
+			if (!storeTokens())
+			{
+				throw new eServiceEnableConfigException("Failed to store token");
+			}
 			return;
 		}
 
@@ -316,6 +326,7 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants
 	boolean debug = false;
 	private eServiceEnableSessionManager sessionManager;
 	private static Vector tokens;
+	private static eServiceEnableStore tokensStore;
 	private static boolean dirty = true;
 	private static Object loader;
 
