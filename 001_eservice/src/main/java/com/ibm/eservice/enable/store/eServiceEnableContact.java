@@ -171,6 +171,14 @@ public class eServiceEnableContact implements Versionable
     // contacts named "Support" with different emails are equal.
     return getName().equals(aContact.getName());
   }
+
+  /**
+   * Hash code consistent with equals; based on the name only.
+   */
+  public int hashCode()
+  {
+    return (getName() == null) ? 0 : getName().hashCode();
+  }
   
   /**
    * Flatten
