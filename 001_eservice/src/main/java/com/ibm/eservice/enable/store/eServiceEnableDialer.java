@@ -390,13 +390,13 @@ implements Versionable {
             // found, which leaves every field unchanged.
             URL propertyFileURL = getClass().getResource(strFilename);
             if (propertyFileURL != null) {
-                InputStream iStream = propertyFileURL.openStream();
-                props.load(iStream);
-                iStream.close();
+                try (InputStream iStream = propertyFileURL.openStream()) {
+                    props.load(iStream);
+                }
 
                 // Settings are applied only after the whole file has been loaded into props.
                 strConn = (String)props.getProperty(CONN_TYPE_KEY);
-                if (strConn.compareTo(CONN_TYPE_LAN_VALUE) == 0) {
+                if (CONN_TYPE_LAN_VALUE.equals(strConn)) {
                     setLanConnection();
                 } else {
                     setModemConnection();
@@ -559,6 +559,10 @@ implements Versionable {
             return false;
 
         return true;
+    }
+
+    public int hashCode() {
+        return (getCountryCode() == null) ? 0 : getCountryCode().hashCode();
     }
 
     /**
