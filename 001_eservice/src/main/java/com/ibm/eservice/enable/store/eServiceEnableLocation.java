@@ -225,6 +225,15 @@ implements Versionable {
    }
 
    /**
+    * Hash code consistent with equals: based on the name, or on identity
+    * when there is no name.
+    */
+   public int hashCode() {
+      if ( this.getName() == null ) return super.hashCode();
+      else return this.getName().hashCode();
+   }
+
+   /**
     * main prints the UID that ObjectStreamClass reports for this class, so it can be checked
     * against this constant.
     */
