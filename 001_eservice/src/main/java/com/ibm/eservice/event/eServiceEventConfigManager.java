@@ -26,7 +26,7 @@ class eServiceEventConfigManager implements eServiceEventConstants
 
 	/**
 	 * Parses the stream as Java properties and builds the config around the shared filter state
-	 * store. The stream is closed here after a successful parse. An IO failure is rethrown as
+	 * store. The stream is closed here whether or not the parse succeeds. An IO failure is rethrown as
 	 * eServiceEventConfigException without its cause.
 	 */
 	private eServiceEventConfig loadConfig(InputStream is)
@@ -43,6 +43,9 @@ class eServiceEventConfigManager implements eServiceEventConstants
 		}
 		catch (IOException ioe) {
 			throw new eServiceEventConfigException("eServiceEventConfig: IO exception");
+		}
+		finally {
+			try { is.close(); } catch (IOException e) { }
 		}
 	}
 
@@ -258,7 +261,10 @@ class eServiceEventConfigManager implements eServiceEventConstants
 		public static void loadConfig()
 		{
 			if (!loading)
+			{
+				instance = null;
 				getInstance().start();
+			}
 		}
 
 		/**
@@ -380,13 +386,15 @@ class eServiceEventConfigManager implements eServiceEventConstants
 	eServiceEventFilterStateStore getFilterStateStore()
 		throws eServiceEventConfigException
 	{
-		// The store's open state is checked only when the store is first created.
+		// The store's open state is checked only when a store is created; a store that did not
+		// open is not kept.
 		if (filterStateStore == null)
 		{
 			filterStateStore =
 				new eServiceEventFilterStateStore();
 			if (!filterStateStore.isOpen())
 			{
+				filterStateStore = null;
 				throw new eServiceEventConfigException(
 						"ConfigManager: Could not create filter state store");
 			}
@@ -452,9 +460,11 @@ class eServiceEventConfigManager implements eServiceEventConstants
 		System.out.println("waiting for ConfigLoader to finish...");
 		try
 		{
-			// If no loader thread was ever started, this creates an unstarted one. join then
-			// returns at once and the current value of loaded is reported.
-			ConfigLoader.getInstance().join();
+			// If no loader thread was ever started, join is skipped and the current value of
+			// loaded is reported.
+			ConfigLoader loader = ConfigLoader.instance;
+			if (loader != null)
+				loader.join();
 		}
 		catch (InterruptedException ex)
 		{
