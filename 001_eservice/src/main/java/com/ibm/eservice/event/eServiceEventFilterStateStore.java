@@ -82,12 +82,15 @@ public class eServiceEventFilterStateStore implements eServiceEventConstants {
 
 	eServiceEventFilterStateStore()
 	{
+		synchronized (eServiceEventFilterStateStore.class)
+		{
 		if (store == null)
 		{
 			// The data file is named after this class's fully qualified name. isOpen afterwards
 			// reports whether the store was opened for writing.
 			store = new PersistedStore(null, new OpenChecker(null), getClass().getName());
 			store.getWriteDataStore();
+		}
 		}
 	}
 	
