@@ -64,8 +64,8 @@ public void run() {
 }
 
 /**
- * Returns true on failure. bFail turns false only after the node is created, the listener is
- * registered and waiting threads are woken.
+ * Returns true on failure. bFail turns false after the node is created, the listener is
+ * registered and waiting threads are woken, or when the node already exists.
  */
 private boolean activate () {
 
@@ -115,6 +115,7 @@ private boolean activate () {
 
       // Already active, leave everything as is
       TWGRas.debug(16777216, "eServiceEventListener.activate: already active");
+      bFail = false;
 
    }
 
