@@ -159,8 +159,8 @@ implements
 
         // Check current activation status
         if (!isActive()) {
-            // active becomes true on any completion callback whatever its rc, so this only detects
-            // that no callback arrived.
+            // active becomes true only on a completion callback with a zero rc, so this detects
+            // both a failed activation and a missing callback.
             bFail = true;
             msg = "eService Event server listener activation failed";
             System.out.println(msg);
@@ -229,9 +229,9 @@ implements
 
         // Activation finished.
         synchronized (eventServer) {
-            // Set before notifyAll so the waiting thread sees the flag when it wakes, regardless
-            // of rc.
-            setActive(true);
+            // Set before notifyAll so the waiting thread sees the flag when it wakes. Only a zero
+            // rc marks the server active.
+            setActive(rc == 0);
             eventServer.notifyAll();
         }
     }
