@@ -104,7 +104,7 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
 		}
 
 		// Access to the QueueTimer which guards the unresolved Resolvers
-		private QueueTimer getQueueTimer() {
+		private synchronized QueueTimer getQueueTimer() {
 			if (queueTimer == null) {
 				queueTimer = new QueueTimer();
 			}
@@ -182,8 +182,10 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
 			TWGRas.debugH(16777216,
 						msg	);
 			System.out.println();
-			// remove this Resolver
-			getResolverManager().remove(this);
+			// remove this Resolver; if it is already gone it was resolved, so do not handle it
+			if (!getResolverManager().remove(this)) {
+				return;
+			}
 			// hand the event to an eServiceEventHandler with the residual filter
 			eServiceEventHandler eventHandler = new eServiceEventHandler(getResidualFilter(),
 																			getPMR(),
@@ -295,7 +297,7 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
 	}
 
 	// Provides a singleton instance of ResolverManager
-	private static ResolverManager getResolverManager() {
+	private static synchronized ResolverManager getResolverManager() {
 		// Static, so every RecoveryTimeFilter instance shares one ResolverManager and one set of
 		// pending Resolvers.
 		if (resolverManager == null) {
