@@ -45,15 +45,15 @@ public class eServiceEventEnabledFilter implements eServiceEventFilter
 			Enumeration nodeList = nodes.elements();
 			while(nodeList.hasMoreElements())
 			{
-				// Node entries must be Long moids. A node with no enabled object fails the whole
-				// event at once, even if a later node is enabled.
+				// Node entries must be Long moids. A node with no enabled object is skipped so
+				// that a later enabled node can still be found.
 				long moidNode = ((Long)nodeList.nextElement()).longValue();
 				emo = eServiceEnableRemoteManager.getManagedObject(moidNode);
 
 				if(emo == null)
 				{
 					System.out.println("eServiceEventEnabledFilter.passes -- found null enabled object for moid "+moidNode);
-					return false;
+					continue;
 				}
 
 				bEnabled = emo.getEnableTokens().contains("com.ibm.eservice.event");
