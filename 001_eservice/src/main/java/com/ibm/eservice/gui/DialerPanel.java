@@ -821,6 +821,7 @@ public class DialerPanel extends BasePanel implements ActionListener,
 	 */
 	public void onChangeDataManager() {
 		if (debug) System.out.println("DialerPanel.onChangeDataManager");
+		removeConnections();
 		getCountryCombo().onChangeCountrySet(getDataManager());
 		// deselect previously selected country
 		System.out.println("==========================About to call setSelectedIndex");
