@@ -154,7 +154,7 @@ static boolean setServiceNode() {
 		System.out.println("Console Service Node not available, aborting.");
 		return false;
 	}
-	return getServiceNode() != null;
+	return sn != null;
 }
 
 /**
@@ -180,13 +180,14 @@ public boolean pInit() {
 	if (!eServiceEnableRemoteManager.isCompatibleVersion()) {
 		
 		System.out.println("Console version [1.1] is incompatible with server");
-		// The dialog's owner is a new JFrame that is never shown. It only supplies the title icon.
+		// The dialog's owner is a new JFrame, disposed after the dialog. It only supplies the title icon.
 		JFrame frame = new JFrame();
 		ImageIcon imgSource = super.loadTitleIcon();
 		if (imgSource != null) {
 			frame.setIconImage(imgSource.getImage());
 		}
 		JOptionPane.showMessageDialog(frame, Language.getResource("eServiceTWGTaskFrame.IncompatibleVersion"), Language.getResource("eServiceTWGTaskFrame.eservice"), JOptionPane.ERROR_MESSAGE);
+		frame.dispose();
 		return false;
 	}
 	System.out.println("#### Console is compatible ####");
@@ -301,6 +302,7 @@ private DataManager createDataManager(LongValueSet moidSet) {
 				frame.setIconImage(imgSource.getImage());
 			}
 			JOptionPane.showMessageDialog(frame, s, Language.getResource("eServiceTWGTaskFrame.eservice"), JOptionPane.WARNING_MESSAGE);
+			frame.dispose();
 			if (abort) return null;
 		}
 	}
