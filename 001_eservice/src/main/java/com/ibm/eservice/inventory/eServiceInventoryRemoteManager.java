@@ -34,12 +34,12 @@ public class eServiceInventoryRemoteManager
    * Shared by all callers; activateServer reads it in a loop while the listener callback writes
    * it.
    */
-  static private int serverState = SERVER_INACTIVE;
+  static private volatile int serverState = SERVER_INACTIVE;
   /**
    * Counts activateServer successes not yet matched by deactivateServer; the subtask is
    * deactivated when this reaches 0.
    */
-  static private int serverUsage = 0; 
+  static private volatile int serverUsage = 0; 
   /**
    * Remote ID reported by the listener; deactivateSubtask needs it, and it is reset to 0 once
    * deactivated.
@@ -391,7 +391,7 @@ public class eServiceInventoryRemoteManager
    * server.  If we can get the server activated, we return successful; 
    * otherwise, we return unsuccessful.
    */
-  public static boolean activateServer() { 
+  public static synchronized boolean activateServer() { 
     // Without a service node no activation can be requested.
     if(getServiceNode()==null) return false; 
     if (getServerState() == SERVER_ACTIVE) {
@@ -419,7 +419,7 @@ public class eServiceInventoryRemoteManager
     }
   }
   
-  public static void deactivateServer() {
+  public static synchronized void deactivateServer() {
     // Only deactivate the server if we are the last client to use it. 
     if (getServerState() == SERVER_ACTIVE) {
       setServerUsage(getServerUsage() - 1);
@@ -451,10 +451,10 @@ public class eServiceInventoryRemoteManager
          System.out.println("eServiceInventoryRemoteManagaer, activation complete");
 	     // deactivateServer passes this ID to deactivateSubtask.
 	     serverRemoteID = remoteID; // Need this later.
-	     // Setting ACTIVE ends the wait in activateServer; the increment below counts the caller
-	     // that requested activation.
-	     setServerState(SERVER_ACTIVE);
+	     // The increment counts the caller that requested activation; setting ACTIVE after it ends
+	     // the wait in activateServer.
 	     setServerUsage(getServerUsage() + 1);
+	     setServerState(SERVER_ACTIVE);
       }
       else {
 	      System.out.println("eServiceInventoryRemoteManagaer, activation FAILED: " + 
