@@ -64,6 +64,7 @@ public class LumberJack implements eServicePmConstants
 		} catch ( eServicePmConfigException epce )
 		{
 			System.out.println("eServicePmConfigException: " + epce);
+			return true; //error
 		}
 		System.out.println("LumberJack.getTrees, mtp = " + mtp);
 		// The group filter is read once here and applied to every moid's tree.
@@ -94,11 +95,13 @@ public class LumberJack implements eServicePmConstants
 				pmCollectionFailEvent cfev =
 					new pmCollectionFailEvent(moidTable.GetValue(0), "Capacity Manager not Installed");
 				cfev.generate();
+				closeServiceNode();
 				return true;
 			}
 		} catch ( TWGTaskCreationException tce )
 		{
 			System.out.println("start CMCollect server task, TWGTaskCreationException");
+			closeServiceNode();
 			return true;
 		}
 
@@ -106,6 +109,8 @@ public class LumberJack implements eServicePmConstants
 		System.out.println("getTrees 1");
 		// Each moid goes through insert, command, climb, select, remove before the next one
 		// starts.
+		try
+		{
 		while( x < moidTable.Length() )
 		{
 			System.out.println("getTrees 2");
@@ -184,8 +189,13 @@ public class LumberJack implements eServicePmConstants
 			x++;
 		}
 		System.out.println("getTrees 17");
+		}
+		finally
+		{
 		//close sub-task
 		removeSubTask();
+		closeServiceNode();
+		}
 		System.out.println("getTrees end");
 
 		// false means success, as the javadoc states.
@@ -265,10 +275,12 @@ public class LumberJack implements eServicePmConstants
 		{
 			System.out.println("LumberJack.addCommand : ClassNotFoundException "
 				+ cnfe.getMessage());
+			return null;
 		}catch( ObjectStreamException ose )
 		{
 			System.out.println("LumberJack.addCommand : ObjectStreamException "
 				+ ose.getMessage());
+			return null;
 		}
 		System.out.println("addCommand 4");
 		// A root with no children means no monitors; the caller reports this as "No ESA monitors
@@ -364,8 +376,9 @@ public class LumberJack implements eServicePmConstants
 			serviceNode.Create();
 		}catch ( ServiceNodeException sne )
 		{
-			// Failures are logged here and not rethrown, so getTrees carries on.
+			// Failures are logged here and rethrown to getTrees.
 			System.out.println("MonitorTask.openServiceNode : ServiceNodeException");
+			throw sne;
 		}
 	}
 
