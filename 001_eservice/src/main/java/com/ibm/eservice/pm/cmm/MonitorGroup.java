@@ -78,7 +78,12 @@ public class MonitorGroup
   			}catch( NoSuchElementException nsee )
   			{
   				System.out.println("MonitorGroup.buildFilter : NoSuchElementException");
-  				return true;
+  				count ++;
+  				if( !mode || count >= selectableGroups.size() )
+  				{
+  					return true;
+  				}
+  				continue;
   			}
   			//search and make group node
   			if( strtok == null )
