@@ -167,6 +167,7 @@ public class TreeClimber {
       catch(NotSerializableException nse) {
 	System.out.println("TreeClimber.getNextLevel : NotSerializableException "+nse.getMessage());
       }
+      if (cmd == null) return outNode;
 
       // see what cm said
       try {
