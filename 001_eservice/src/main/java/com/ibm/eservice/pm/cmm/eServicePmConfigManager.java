@@ -33,9 +33,9 @@ System.out.println("eServicePmConfigManager.getConfig(key),Loading configuration
         }
 
         Object[] formObj = new Object[] { key };
-        // Key 0 gives "MonitorTask.0.properties". MessageFormat groups digits by locale, so 1234
-        // would give "MonitorTask.1,234.properties" in an English locale.
-        String resourceName = MessageFormat.format("MonitorTask.{0}.properties",formObj);
+        // Key 0 gives "MonitorTask.0.properties". The pattern # keeps the digits ungrouped, so 1234
+        // gives "MonitorTask.1234.properties" in every locale.
+        String resourceName = MessageFormat.format("MonitorTask.{0,number,#}.properties",formObj);
         System.out.println("Loading configuration, resource "+resourceName);
 
         // A name without a leading slash resolves against this class's package, so the file must
@@ -76,6 +76,13 @@ System.out.println("eServicePmConfigManager.getConfig(key),Loading configuration
         }
         catch (IOException ioe) {
             throw new eServicePmConfigException("eServicePmConfigException: IO exception");
+        }
+        finally {
+            try {
+                is.close();
+            }
+            catch (IOException ioe) {
+            }
         }
     }
 
@@ -124,7 +131,10 @@ System.out.println("eServicePmConfigManager.getConfig(key),Loading configuration
         try {
             // join returns at once if the loader thread was never started or has already finished,
             // so the result is whatever loaded holds at that moment.
-            ConfigLoader.getInstance().join();
+            ConfigLoader loader = ConfigLoader.instance;
+            if (loader != null) {
+                loader.join();
+            }
         }
         catch (InterruptedException ex) {
             System.out.println("eServicePmConfigManager, ConfigLoader interrupted "+ex);
@@ -154,7 +164,8 @@ System.out.println("eServicePmConfigManager.getConfig(key),Loading configuration
 
         public static void loadConfig() {
             if (!loading) {
-                getInstance().start();
+                instance = new ConfigLoader();
+                instance.start();
             }
         }
 
