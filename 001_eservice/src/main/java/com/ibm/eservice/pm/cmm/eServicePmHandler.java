@@ -79,7 +79,8 @@ public class eServicePmHandler implements eServicePmConstants, CommandConstants,
             switch ((int)command.CommandCode()) {
                 case 2001 : // command to refresh configuration
                     reconfigure(command);
-                    bHandled = true;
+                    // reconfigure sets code 0 itself on success. bHandled stays false, so a failure
+                    // keeps the 4100 preset.
                     break;
                 case 2002 : // uninstall command
                     System.out.println("Uninstall command, closing service node");
