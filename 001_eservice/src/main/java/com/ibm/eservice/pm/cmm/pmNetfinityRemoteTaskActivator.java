@@ -31,7 +31,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
      * status is null until the first instance is constructed, so calling getStatus before
      * getSender throws NullPointerException.
      */
-    private static Integer status = null;
+    private static volatile Integer status = null;
     private static pmNetfinityRemoteTaskActivator sender = null;
 
     private ServiceNode sn;
@@ -94,6 +94,9 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
             
             // Each start creates a new service node. A failed Create is only logged, and
             // activation still proceeds.
+            if (sn != null) {
+                sn.Close();
+            }
             sn = new ServiceNode();
            
             if (!sn.Create()) {
@@ -171,11 +174,15 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
     public boolean stopRemoteTask(){ 
         try {
             setStatus(STOPPING);
-            if (ServerRemoteID != 0) {
-                TWGRemoteTaskManager.deactivateSubtask(sn, ServerRemoteID);
-                ServerRemoteID = 0;
+            try {
+                if (ServerRemoteID != 0) {
+                    TWGRemoteTaskManager.deactivateSubtask(sn, ServerRemoteID);
+                    ServerRemoteID = 0;
+                }
+            } finally {
+			    sn.Close();
             }
-			sn.Close();
+            setStatus(NOTSTARTED);
         }
         catch (ServiceNodeException ex) {
             setStatus(FAILED);
