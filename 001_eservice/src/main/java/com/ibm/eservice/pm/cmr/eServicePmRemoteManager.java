@@ -138,11 +138,10 @@ public class eServicePmRemoteManager
     }
 
     /**
-     * Creates the node lazily. The method is not synchronized, so concurrent first calls may each
-     * create one. After a ServiceNodeException the field stays null and creation is retried on the
-     * next call.
+     * Creates the node lazily, once. After a ServiceNodeException the field stays null and creation
+     * is retried on the next call.
      */
-    public static ServiceNode getServiceNode()
+    public static synchronized ServiceNode getServiceNode()
     {
         if(serviceNode == null)
             try
@@ -169,7 +168,7 @@ public class eServicePmRemoteManager
                 // Overwrites any destination the caller set, so every command goes to the PM
                 // server.
                 cmd.SetDestinationAddress("eServicePmServer");
-                getServiceNode().SendCommand(cmd);
+                sn.SendCommand(cmd);
                 if(cmd.ReturnCode() == 0)
                     rc = true;
                 else
@@ -192,6 +191,7 @@ public class eServicePmRemoteManager
             }
             catch(InterruptedException _ex)
             {
+                Thread.currentThread().interrupt();
                 System.out.println(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicePmRemoteManager Error:  InterruptedException while sending command to server")));
             }
         return rc;
