@@ -33,7 +33,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
    * Null until the first instance is built, so getStatus throws NullPointerException before
    * getSender has been called.
    */
-  private static Integer status;
+  private static volatile Integer status;
 
   private static pmNetfinityRemoteTaskActivator sender = null;
 
@@ -150,6 +150,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
     catch (InterruptedException iex)
     {
       iex.printStackTrace();
+      Thread.currentThread().interrupt();
     }
     catch (ServiceNodeException sne)
     {
