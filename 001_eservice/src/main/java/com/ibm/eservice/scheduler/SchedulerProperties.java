@@ -43,8 +43,11 @@ Properties readSetup() {
 		if (urlPropEntries != null) {
 			final InputStream iStreamEntries = urlPropEntries.openStream();
 			
-			propEntries.load(iStreamEntries);
-			iStreamEntries.close();
+			try {
+				propEntries.load(iStreamEntries);
+			} finally {
+				iStreamEntries.close();
+			}
 		}
 		else
 		{
