@@ -48,6 +48,8 @@ class WeeklyDateInitialiser implements DateInitialiser
 			cal.set( Calendar.MINUTE, 45);
 	
 		cal.set( Calendar.SECOND, 0);
+		if (cal.getTime().before(new Date()))
+			cal.add( Calendar.DAY_OF_MONTH, 1);
 		
 		return cal.getTime();
 	}
