@@ -133,8 +133,9 @@ public class InternalServer implements ServerConstants, TWGTaskServer
               // creation uses it.
               ServiceNode.SetServiceNodeFactory( factory);
 
-              serviceNode = new InternalServiceNode( SERVICE_NODE_INTERNAL);
-              serviceNode.Create();
+              InternalServiceNode  node = new InternalServiceNode( SERVICE_NODE_INTERNAL);
+              node.Create();
+              serviceNode = node;
             
               // Handlers receive the node before run() is woken.
               onActivate( serviceNode);
