@@ -30,7 +30,7 @@ public class ContactAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("ContactAccessor.latencyWait failed with moid=" + moid + ", contact=" + contact); }
 		return ret;
