@@ -44,7 +44,7 @@ public class EligibilityAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("EligibilityAccessor.latencyWait failed with moid=" + moid + ", isEligible=" + isEligible); }
 		return ret;
