@@ -67,7 +67,7 @@ public class EnableAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("EnableAccessor.latencyWait failed with moid=" + moid + ", isEnabled=" + isEnabled); }
 		return ret;
