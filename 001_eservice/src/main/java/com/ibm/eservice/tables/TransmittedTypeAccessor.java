@@ -41,8 +41,10 @@ public class TransmittedTypeAccessor extends FieldAccessor
 	}
         catch (java.lang.InterruptedException ex)
 	{
-	  // An interrupt is logged, and polling goes on with the next try.
+	  // An interrupt is logged, the interrupt flag is restored, and polling stops.
 	  ex.printStackTrace();
+	  Thread.currentThread().interrupt();
+	  break;
 	}
       }
     }
