@@ -177,6 +177,8 @@ public static boolean deleteAllEserviceThresholdMonitors (eServiceEnableManagedO
     }
     catch(TWGMonException e)
     {
+      e.printStackTrace();
+      System.out.println("eServiceThreshold.deleteThresholdMonitors  failed");
     }
   }
   /**
