@@ -41,12 +41,15 @@ class eServiceThresholdConfigManager implements eServiceThresholdConstants {
             p.load(is);
             eServiceThresholdMonitorProperties ret =
                     new eServiceThresholdMonitorProperties(p);
-            is.close();
             System.out.println("Configuration loaded");
             return ret;
         } catch (IOException ioe) {
             throw new eServiceThresholdConfigException(
             "eServiceThresholdConfig: IO exception");
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ioe) { }
         }
     }
 
@@ -114,7 +117,8 @@ class eServiceThresholdConfigManager implements eServiceThresholdConstants {
         if (configObj != null) {
             return (eServiceThresholdMonitorProperties)configObj;
         }
-        Object[] formObj = {key};
+        // The key is passed as text, so MessageFormat does not group its digits by locale.
+        Object[] formObj = {key.toString()};
         // CONFIG_PROPERTIES_URL is defined in eServiceThresholdConstants.
         String resourceName = MessageFormat.format(CONFIG_PROPERTIES_URL,formObj);
         System.out.println("Loading configuration, resource " + resourceName);
@@ -208,13 +212,14 @@ System.out.println("...ConfigLoader has finished");
         }
 
         ConfigLoader() {
-            // loading is raised before start, so loadConfig will not start this same thread a
-            // second time.
-            loading = true;
         }
 
         public static void loadConfig() {
             if (!loading) {
+                // loading is raised before start, so a second call will not start another loader
+                // while this one runs. A new loader is made each time, since a thread starts once.
+                loading = true;
+                instance = new ConfigLoader();
                 ConfigLoader cl = getInstance();
                 cl.start();
             }
