@@ -285,7 +285,7 @@ System.out.println(message);
         } catch(ServiceNodeException ex) {
             System.out.println("MonitorTask.openServiceNode : " +
                                "ServiceNodeException");
-			return;
+			throw ex;
         }
     }
 
