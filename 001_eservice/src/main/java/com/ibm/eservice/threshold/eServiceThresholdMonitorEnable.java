@@ -50,7 +50,7 @@ class eServiceThresholdMonitorEnable {
           monitorEnable.put(monObject[0], value);
           if (!checkAllMonitors(monObject[0], reportMonitors)) {
             // The clone starts with an empty full path, so setFullPath must follow. The clone
-            // shares its threshold data object with the configured entry.
+            // has its own copy of the configured entry's threshold data.
             eServiceThresholdValues eThresh = (eServiceThresholdValues)((eServiceThresholdValues)(mtp.getMonitors().elementAt(y))).clone();
             eThresh.setFullPath(monObject[0]);
             reportMonitors.addElement(eThresh);

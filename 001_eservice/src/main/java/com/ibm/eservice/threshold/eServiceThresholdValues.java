@@ -22,14 +22,17 @@ public class eServiceThresholdValues implements Cloneable {
 
   /**
    * Copies the settings but resets the full path to "", which callers then set. The threshold data
-   * object is shared, so threshold setters on a clone also change the original.
+   * is copied into the clone's own object, so threshold setters on a clone leave the original alone.
    */
   public Object clone() {
     eServiceThresholdValues eT = new eServiceThresholdValues();
     eT.sendDelay = getSendDelay();
     eT.reSendDelay =  getResendDelay();
     eT.queueDepth = getQueueDepth();
-    eT.mond = getTWGmonDoubleThresData();
+    eT.setHighError(getHighError());
+    eT.setHighWarning(getHighWarning());
+    eT.setLowError(getLowError());
+    eT.setLowWarning(getLowWarning());
     eT.monitor = getMonitor();
     eT.fullPath = "";
     return eT;
