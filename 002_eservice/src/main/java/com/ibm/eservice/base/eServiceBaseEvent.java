@@ -56,13 +56,15 @@ public abstract class eServiceBaseEvent {
 	/** Mark this event as published */
 	public void setPublished() 
 	{ 
-		if(publishedClassNames == null)
-			publishedClassNames = new Vector ();
-		
 		String s = getClass().getName();
 		
-		if (!publishedClassNames.contains(s))
-			publishedClassNames.addElement(s);
+		synchronized (eServiceBaseEvent.class) {
+			if(publishedClassNames == null)
+				publishedClassNames = new Vector ();
+			
+			if (!publishedClassNames.contains(s))
+				publishedClassNames.addElement(s);
+		}
 		
 		System.out.println("Published " + s);
 	}
