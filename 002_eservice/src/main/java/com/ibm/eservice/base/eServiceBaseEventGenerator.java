@@ -97,11 +97,11 @@ public class eServiceBaseEventGenerator implements eServiceBaseConstants
 		TWGBaseEventCommand eventCommand = new TWGBaseEventCommand(event);
 
 		eventCommand.SetDestinationAddress(destination);
-		serviceNode.SendAsynchCommand(eventCommand);
+		boolean bSent = serviceNode.SendCommand(eventCommand);
 
 		String msg;
 
-		if (eventCommand.ReturnCode() == 0)
+		if (bSent && eventCommand.ReturnCode() == 0)
 		{
 		    bSuccess = true;
 		    msg = "Sending event command";
