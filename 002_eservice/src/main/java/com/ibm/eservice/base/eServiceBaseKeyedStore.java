@@ -182,7 +182,7 @@ public class eServiceBaseKeyedStore
     /**
      * Creates a mapping for an unknown string key, then stores obj under its numeric id.
      */
-    public boolean addUpdate(String stringKey, Serializable obj)
+    public synchronized boolean addUpdate(String stringKey, Serializable obj)
     {
 	Long l = getDataStoreKey(stringKey);
 
@@ -196,12 +196,16 @@ public class eServiceBaseKeyedStore
 	    catch (DataStoreException ex) {
 		reportError("Store "+getDataStoreName() +
 			    ", could not persist keytable entry, " +
-			    stringKey + " as " + getDataStoreKey(stringKey).longValue());
+			    stringKey + " as " + getDataStoreKey(stringKey));
+		keys.remove(stringKey);
+		return false;
 	    }
 	    catch (IOException ex) {
 		reportError("Store "+getDataStoreName() +
 			    ", could not write keytable entry, " +
-			    stringKey + " as " + getDataStoreKey(stringKey).longValue());
+			    stringKey + " as " + getDataStoreKey(stringKey));
+		keys.remove(stringKey);
+		return false;
 	    }
 	    l = getDataStoreKey(stringKey);
 	}
