@@ -441,8 +441,8 @@ public abstract class eServiceBaseObjectStore {
     {
         DataStore odds = null;
 
-        // The base getDataStoreName() always builds a string; only an override can return null
-        // here.
+        // getDataStoreName() returns null when the data store path could not be read, or when an
+        // override returns null.
         if (getDataStoreName() == null) {
             reportError("Could not get datastore name");
         } else {
@@ -484,6 +484,8 @@ public abstract class eServiceBaseObjectStore {
      */
     protected DataStore getDataStore(boolean open, boolean readOnly) throws DataStoreException {
         // A new instance is built on every call; open and readOnly are passed straight through.
+        if (getDataStoreName() == null)
+            throw new DataStoreException("Could not get datastore name");
         DataStore odds = new DataStore(getDataStoreName(), getFileSignature(), open, readOnly);
         return odds;
     }
@@ -504,8 +506,8 @@ public abstract class eServiceBaseObjectStore {
             return path;
         } catch (ServiceNodeException sne) {
             reportError("Could not get data store path");
-            // Returning null makes getDataStoreName() start with the literal text "null", and that
-            // name is then cached.
+            // Returning null makes getDataStoreName() return null without caching a name, so the
+            // path is read again on the next call.
             sne.printStackTrace();
         }
 
@@ -542,7 +544,11 @@ public abstract class eServiceBaseObjectStore {
         // Built once and cached, so later changes to the path property are not seen. For example,
         // a path of "store/" gives "store/" + the subclass's qualified class name + ".dat".
         if (dataStoreName == null) {
-            dataStoreName = String.valueOf(getDataStorePath()).concat(String.valueOf(getDataStoreFile())).concat(String.valueOf(getDataStoreExtension()));
+            String path = getDataStorePath();
+            if (path == null) {
+                return null;
+            }
+            dataStoreName = path.concat(String.valueOf(getDataStoreFile())).concat(String.valueOf(getDataStoreExtension()));
         }
 
         return dataStoreName;
