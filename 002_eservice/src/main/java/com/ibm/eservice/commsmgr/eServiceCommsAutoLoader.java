@@ -56,11 +56,11 @@ public class eServiceCommsAutoLoader implements eServiceCommsConstants, TWGTaskS
     // Method to create the local service node if not yet created
     //
     // Returns:
-    //   false once the service node creation was attempted without exception, true otherwise
+    //   false once the service node was created, true otherwise
     //
     private boolean activate()
     {
-        // Stays true when a node already exists, because only the creation path clears it.
+        // Stays true when a node already exists, because only a successful creation clears it.
         boolean bFail = true;
         if (serviceNode == null)
         {
@@ -75,21 +75,19 @@ public class eServiceCommsAutoLoader implements eServiceCommsConstants, TWGTaskS
 
                 // Create the service node named eServiceCommsAutoLoader
                 serviceNode = new ServiceNode("eServiceCommsAutoLoader");
-                // A node whose Create returns false is still kept. Later activate calls then take
-                // the already-active branch.
+                // A node whose Create returns false is dropped, so a later activate call tries
+                // again.
                 if (serviceNode != null && serviceNode.Create())
                 {
                     String msg = "eServiceCommsAutoLoader service node created";
                     System.out.println(msg);
+                    bFail = false;
                 } else {
                     String msg = "eServiceCommsAutoLoader service node not created";
                     System.out.println(msg);
                     TWGRas.error(16777216,msg);
+                    serviceNode = null;
                 }
-
-                // Reached even when Create returned false. Only an exception leaves the result
-                // true.
-                bFail = false;
             }
 
             catch (BadServiceNodeImplException badservicenodeimplexception)
