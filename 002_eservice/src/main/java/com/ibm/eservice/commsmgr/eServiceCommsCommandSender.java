@@ -68,23 +68,22 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
         }
 
         /**
-         * Only prints. Status is left unchanged, so this call does not end the wait in
-         * restartCommsManager.
+         * Prints. If the current activation ends while the status is still RESTARTING, sets
+         * FAILED so the wait in restartCommsManager ends.
          */
         public void taskActivationEnded (int rc, long localID)
         {
             System.out.println("Activation ended for localID = " + localID+", rc = "+rc);
+            if (localID == localActID && getStatus() == RESTARTING)
+                setStatus(FAILED);
         }
     }
 
     public boolean restartCommsManager() // Returns true if verified up and running
     {
-        ServiceNode sn;
+        ServiceNode sn = null;
 
         try {
-            // Set before activation starts, so the listener's STARTED or FAILED cannot be
-            // overwritten by a late RESTARTING.
-            setStatus(RESTARTING);
             sn = new ServiceNode();
 
             // if comms server is running, deactivate it
@@ -96,6 +95,10 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
                 // ID.
                 commsServerRemoteID=0;
             }
+
+            // Set after the old instance ends and before activation starts, so neither the old
+            // listener's end nor a late RESTARTING overwrites the new listener's STARTED or FAILED.
+            setStatus(RESTARTING);
     
             // activate a new instance of comms server
             TWGRemoteTaskManager.activateSubtask(
@@ -114,12 +117,19 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
                 Thread.currentThread().yield();
             }
             System.out.println("...finished waiting for Comms Manager to start");
-            sn.Close();
 
         } catch (ServiceNodeException ex) { 
             ex.printStackTrace();
             // Marks the attempt failed, so the method returns false.
             setStatus(FAILED);        
+        } finally {
+            if (sn != null) {
+                try {
+                    sn.Close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Return whether the comms server started
@@ -168,7 +178,7 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
     //
     public boolean sendSynchInternal(Command command) 
     {
-        ServiceNode sn;
+        ServiceNode sn = null;
         boolean success = false;
         try {
                 sn = new ServiceNode();
@@ -191,11 +201,18 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
                     }
                     
                 } 
-                sn.Close();
             } catch (InterruptedException ex) { 
                 ex.printStackTrace();
             } catch (ServiceNodeException ex2) { 
                 ex2.printStackTrace();
+            } finally {
+                if (sn != null) {
+                    try {
+                        sn.Close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         // Only reached on failure, because success returns from inside the switch.
         return success;
@@ -251,7 +268,7 @@ public class eServiceCommsCommandSender implements eServiceCommsConstants, Diale
 
     private static eServiceCommsCommandSender sender = null;
 
-    private static Integer status; // state of connection to comms server
+    private static volatile Integer status; // state of connection to comms server
 
     static public boolean debug = false;
 }
