@@ -23,6 +23,7 @@ public class eServiceCommsQueueManager
     private eServiceCommsQueue[] transmissionQueues;
     private eServiceCommsQueuePoller queuePoller;
     private Thread pollerThread;
+    private final Object sendLock = new Object();
     /**
      * Poller wait between attempts. It starts at one minute, doubles after each failed
      * transmission, and resets on a success or wakeQueue.
@@ -110,6 +111,8 @@ public class eServiceCommsQueueManager
             "queueing priority=" + priority + " object=" + tObj
         );
 
+        synchronized(transmissionQueues)
+        {
         // queue in the appropriate queue
         eServiceCommsQueue queue = getQueue(priority);
 
@@ -117,15 +120,16 @@ public class eServiceCommsQueueManager
         // it.
         queue.enqueue(tObj);
 
+        // report enqueued
+        tObj.enqueued(queue);
+        }
+
         // kick the queue processor
         synchronized(queuePoller)
         {
             // notify requires holding queuePoller's monitor. It ends the poller's idle wait early.
             queuePoller.notify();
         }
-
-        // report enqueued
-        tObj.enqueued(queue);
     }
 
     /**
@@ -152,7 +156,7 @@ public class eServiceCommsQueueManager
     {
         // double the idle time until it is 24 hours
         if (cIdleMilliSec < ONE_DAY_IN_MILLISEC)
-            cIdleMilliSec *= 2;
+            cIdleMilliSec = Math.min(cIdleMilliSec * 2, ONE_DAY_IN_MILLISEC);
         else
             cIdleMilliSec = ONE_DAY_IN_MILLISEC;
     }
@@ -302,11 +306,14 @@ public class eServiceCommsQueueManager
      boolean deleteQueues()
      {
          System.out.println("Stopping queue poller");
+         synchronized(sendLock)
+         {
          synchronized(transmissionQueues)
          {
-            // Stopping while holding transmissionQueues means the poller is not inside its queue
-            // selection, which holds the same lock.
+            // Stopping while holding sendLock and transmissionQueues means the poller is not
+            // inside its queue selection or transmit, which hold these locks.
             pollerThread.stop();
+         }
          }
          System.out.println("Queue poller stopped");
 
@@ -344,6 +351,8 @@ public class eServiceCommsQueueManager
 
         boolean ret = true;
         int priority = HIGHEST_PRIORITY;
+        synchronized(transmissionQueues)
+        {
         while (priority >= LOWEST_PRIORITY)
         {
             System.out.println(
@@ -371,6 +380,7 @@ public class eServiceCommsQueueManager
                 ret = false;
             }
             priority--;
+        }
         }
 
         System.out.println("Starting queue poller");
@@ -470,17 +480,18 @@ public class eServiceCommsQueueManager
          */
         private boolean transmitHead()
         {
-            // The lock is held only while picking a queue. The transmit runs outside it, so
-            // deleteQueues and emptyQueues are not held up by a slow send.
+            // The lock is held only while picking a queue and removing the head. The transmit runs
+            // outside it, under sendLock, so deleteQueues waits for a send in progress while new
+            // objects can still be queued.
             boolean bSentOk = false;
             eServiceCommsTransmittableObject tObj = null;
             eServiceCommsQueue queue = null;
+            int priority = HIGHEST_PRIORITY;
 
             // We need synchronization here in order to ensure that we find the
             // highest priority queue.
             synchronized(transmissionQueues)
             {
-                int priority = HIGHEST_PRIORITY;
                 while (priority >= LOWEST_PRIORITY)
                 {
                     queue = getQueue(priority);
@@ -493,15 +504,22 @@ public class eServiceCommsQueueManager
                 }
             }
 
-            if (tObj != null)
+            if (tObj != null) synchronized(sendLock)
             {
                 if (eServiceCommsTransmitter.transmit(tObj))
                 {
-                    // The head is removed only after a successful transmit. A failed head stays
-                    // first and is retried on the next pass.
-                    queue.removeHead();
-                    // Reason 0 is PASS.
-                    tObj.dequeued(queue, 0);
+                    // The head is removed only after a successful transmit, and only if emptyQueues
+                    // has not replaced its queue meanwhile. A failed head stays first and is
+                    // retried on the next pass.
+                    synchronized(transmissionQueues)
+                    {
+                        if (getQueue(priority) == queue)
+                        {
+                            queue.removeHead();
+                            // Reason 0 is PASS.
+                            tObj.dequeued(queue, 0);
+                        }
+                    }
 
                     resetIdleWait();
                     bSentOk = true;
