@@ -58,7 +58,8 @@ public class eServiceCommsServer extends ServiceThread implements eServiceCommsC
       {
         try
         {
-          commsServer.wait();
+          if( keepGoing == true )
+            commsServer.wait();
         }
         catch( InterruptedException ix )
         {
@@ -71,7 +72,8 @@ public class eServiceCommsServer extends ServiceThread implements eServiceCommsC
     TWGRemoteTaskManager.unsetServiceNode();
     try
     {
-      getServiceNode().Close();
+      if( getServiceNode() != null )
+        getServiceNode().Close();
       System.out.println("Service node closed");
     }
     catch ( ServiceNodeException ex )
