@@ -149,7 +149,7 @@ public class eServiceDialerConnectionManager implements DialerConstants, eServic
 	{
 		if(m_bConnected)
 		{
-			if(isConfigSetup() == false)
+			if(getConfig() == null)
 				return true;
 
 			if(getConfig().IsModemConnection()) {
@@ -259,7 +259,10 @@ public class eServiceDialerConnectionManager implements DialerConstants, eServic
 	{
 		boolean bReturn = false;
 		// Load the configuration for this session
-		loadConfig(sessionId);
+		if( loadConfig(sessionId) == false ) {
+			System.out.println("eServiceDialerConnectionManager.TestConnection() - returning 'false'");
+			return false;
+		}
 
 		// Go ahead and connect to the host computer
 		m_bTesting = true;		// ignore config list when testing current connection
