@@ -155,6 +155,7 @@ public class eServiceDialerNtService
             }
 
             if ( (instance != null) && (goodHandshake() != true) ) {
+                try { socket.close(); } catch(IOException e) {}
                 instance = null;
             }         
         }
@@ -205,6 +206,8 @@ public class eServiceDialerNtService
 		catch(IOException e)
 		{
 			System.out.println("Exception during sendCommand(" + nCmd + ")");
+			instance = null;
+			try { socket.close(); } catch(IOException e2) {}
 		}
 		
 		return bOkay;
@@ -225,7 +228,7 @@ public class eServiceDialerNtService
 			// terminator.
 			ByteArrayOutputStream cmdBuffer = new ByteArrayOutputStream(strData.length() + 1);
 			cmdBuffer.write(nCmd);
-			cmdBuffer.write(strData.getBytes(),0,strData.length());
+			cmdBuffer.write(strData.getBytes(),0,strData.getBytes().length);
 			to_server.write(cmdBuffer.toByteArray());
 			to_server.flush();
 			
@@ -255,6 +258,8 @@ public class eServiceDialerNtService
 		catch(IOException e)
 		{
 			System.out.println("Exception during sendCommand(" + nCmd + ")");
+			instance = null;
+			try { socket.close(); } catch(IOException e2) {}
 		}
 		
 		return bOkay;
