@@ -50,7 +50,7 @@ public class eServiceDialerSender {
 		}
 		else {
 			int nHost, nTry;
-			HttpURLConnection huc;
+			HttpURLConnection huc = null;
 
 			eServiceDialerConnectionManager connectionManager = eServiceDialerConnectionManager.instance();
 			DataOutputStream ostream = null;
@@ -64,7 +64,7 @@ public class eServiceDialerSender {
 				nTry = 1;
 				while (true) {
 					if (nTry != 1) {
-						try { wait(10000); } catch(Exception e){}
+						try { Thread.sleep(10000); } catch(Exception e){}
 					}
 
 					System.out.println("Attempting connection to " + connectionManager.getHostName(nHost));
@@ -143,6 +143,20 @@ public class eServiceDialerSender {
 						e.printStackTrace();
 						bSentOK = false; // No reason why this shouldn't work - try again later
 					}
+					finally {
+						if (ostream != null) {
+							try { ostream.close(); } catch(IOException e){}
+							ostream = null;
+						}
+						if (istream != null) {
+							try { istream.close(); } catch(IOException e){}
+							istream = null;
+						}
+						if (huc != null) {
+							huc.disconnect();
+							huc = null;
+						}
+					}
 
 
 					if (!bSentOK) {
@@ -191,7 +205,8 @@ public class eServiceDialerSender {
 		try {
 			FileReader fr = new FileReader("M:\\User\\e.ServiceAgent\\InventoryDataDemo01.xml");
 			int iCharsRead = fr.read(cFileContents, 0, 64000);
-			bTestData = new byte[iCharsRead];
+			fr.close();
+			bTestData = new byte[Math.max(iCharsRead, 0)];
 			for (int i = 0; i < iCharsRead; i++)
 				 bTestData[i] = (byte) cFileContents[i];
 
