@@ -70,6 +70,11 @@ public class eServiceDialerUpdateConfig implements DialerConstants {
 			}
 			catch(IOException e) {
 				System.out.println("IOException: eServiceDialerUpdateConfig.getFileVersionsFromCatcher() - cannot read properties file from server - Versions file not found");
+				props = null;
+			}
+			finally {
+				try { istream.close(); } catch(IOException ioe) {}
+				m_http.disconnect();
 			}
 		}
 		
@@ -125,8 +130,8 @@ public class eServiceDialerUpdateConfig implements DialerConstants {
 			try {
 				sOut = new String();
 				sbBuffer = new StringBuffer();
-				byte bValue;
-				while ((bValue = (byte) bis.read()) != -1) {
+				int bValue;
+				while ((bValue = bis.read()) != -1) {
 					sbBuffer.append((char) bValue);
 				}
 				bis.close();
@@ -140,6 +145,11 @@ public class eServiceDialerUpdateConfig implements DialerConstants {
 			}
 			catch(IOException ioe) {
 				ioe.printStackTrace();
+				sOut = null;
+			}
+			finally {
+				try { bis.close(); } catch(IOException ioe) {}
+				m_http.disconnect();
 			}
 		}
 		return sOut;
@@ -240,9 +250,12 @@ public class eServiceDialerUpdateConfig implements DialerConstants {
 
 		try {
 			FileInputStream iStream = new FileInputStream(sFileName);
-			props = new Properties();
-			props.load(iStream);
-			iStream.close();
+			try {
+				props = new Properties();
+				props.load(iStream);
+			} finally {
+				iStream.close();
+			}
 		}
 		catch(FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
@@ -268,9 +281,12 @@ public class eServiceDialerUpdateConfig implements DialerConstants {
 					System.out.println("eServiceDialerUpdateConfig.replaceFile() - file name outside target path: " + sFileName);
 					return false;
 				}
-				OutputStreamWriter oWriter= new OutputStreamWriter(new FileOutputStream(sPathName + sFileName));
-				oWriter.write(sConfig);
-				oWriter.close();
+				OutputStreamWriter oWriter= new OutputStreamWriter(new FileOutputStream(sPathName + sFileName), "ISO-8859-1");
+				try {
+					oWriter.write(sConfig);
+				} finally {
+					oWriter.close();
+				}
 				bSuccess = true;
 
 			} catch(IOException f){
