@@ -43,10 +43,16 @@ public class eServiceEnableCountryManager implements eServiceEnableConstants
 	{
 		try
 		{
-			Properties p = new Properties();
-			p.load( is );
-			setConfig(p);
-			is.close();
+			try
+			{
+				Properties p = new Properties();
+				p.load( is );
+				setConfig(p);
+			}
+			finally
+			{
+				is.close();
+			}
 			System.out.println("Country Configuration complete");
 		}
 		catch( IOException ioe )
