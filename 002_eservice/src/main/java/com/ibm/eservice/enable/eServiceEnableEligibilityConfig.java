@@ -33,10 +33,11 @@ public class eServiceEnableEligibilityConfig implements eServiceEnableConstants 
             Properties p = new Properties();
             p.load(is);
             setConfig(p);
-            is.close();
             System.out.println("Eligibility Configuration complete");
         } catch (java.io.IOException ioe) {
             throw new eServiceEnableConfigException("eServiceEnableEligibility: IO exception");
+        } finally {
+            try { is.close(); } catch (IOException ioe) { }
         }
     }
     
@@ -112,7 +113,7 @@ public class eServiceEnableEligibilityConfig implements eServiceEnableConstants 
                                     
             if (!descriptor.isValid()) {
                 System.out.println("Descriptor is not valid "+descriptor);
-                break;
+                continue;
             }
                         
             eligibilityDescriptors.addElement(descriptor);
