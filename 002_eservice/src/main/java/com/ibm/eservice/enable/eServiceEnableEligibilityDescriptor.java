@@ -89,6 +89,7 @@ public class eServiceEnableEligibilityDescriptor implements Serializable,
         if (s==null) return false;
         int wild = pattern.indexOf('*');
         if (wild<0) return false;
+        if (s.length()<pattern.length()-1) return false;
         if (wild>0) {
             String preWild = pattern.substring(0,wild);
             if (!s.startsWith(preWild)) return false;
