@@ -41,12 +41,12 @@ public class eServiceEnableMOCreateCommand extends eServiceEnableSessionableComm
 
       try
       {
-         // The moid always goes first. Contact and location are only added when non-null, so their
-         // positions depend on which were given.
+         // The moid always goes first. The contact is added when non-null or when a location
+         // follows, so the location always sits at index 3.
          this.AddObjectAsInputParm(new Long(moid)); // serialize moid as object parameter 1
          
-         // don't bother writing the contact name if it is null
-         if (contactName != null) {
+         // don't bother writing the contact name if it is null and no location follows
+         if (contactName != null || locationName != null) {
             this.AddObjectAsInputParm(contactName);
          }
 
@@ -87,10 +87,9 @@ public class eServiceEnableMOCreateCommand extends eServiceEnableSessionableComm
    // returns null if no contact
    public static String getContact(Command c) {
 
-      // Needs the full count. Example: a command built with a contact but no location has one
-      // parameter fewer, so this returns null even though the contact was written. With only a
-      // location, it sits at index 2 and neither getter returns it.
-      if (c.NumInputParms() >= 4) {
+      // Needs the moid and the contact, so a command built with a contact but no location is
+      // read too. With only a location, index 2 holds a null contact.
+      if (c.NumInputParms() >= 3) {
 
          try {
             Object obj = c.GetObjectFromInputParm(2);
