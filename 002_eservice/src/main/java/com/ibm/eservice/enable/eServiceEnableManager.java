@@ -158,7 +158,7 @@ boolean create(eServiceEnableManagedObject mo) {
 	if (!makeValid(mo)) {
 		return false;
 	}
-	if (getManagedObject(mo.getMoid()) != null) {	// verify not already present
+	if (getStore().read("MO." + mo.getMoid()) != null) {	// verify not already present
 		return false;
 	}
 	// Keys are "MO." plus the decimal moid, so moid 42 is stored as "MO.42"; getAllManagedObjects
