@@ -291,6 +291,7 @@ public class eServiceEnableSessionManager implements eServiceEnableConstants {
                 return true;
             } else {
 				System.out.println("SessionIterator restoring session " + saveSessionId);
+				unsetSession();
 				setSession(saveSessionId);
 			}
 
