@@ -109,15 +109,18 @@ public class eServiceEnableTokenManager implements eServiceEnableConstants {
     }
 
     /**
-     * Static, so the cache is shared by every instance. Only a failed write sets dirty again, so
-     * after the first read the cache is not reloaded when the current session changes.
+     * Static, so the cache is shared by every instance. It is reloaded after a failed write or
+     * when the current session's store differs from the one it was read from.
      */
     private static Vector tokens;
+    private static eServiceEnableStore tokensStore;
     private static boolean dirty = true;
 
     private Vector getTokens() {
-        if (dirty) {
-            tokens = (Vector) getStore().read("Token.");
+        final eServiceEnableStore store = getStore();
+        if (dirty || store != tokensStore) {
+            tokens = (Vector) store.read("Token.");
+            tokensStore = store;
             dirty = false;
             if (tokens == null) {
                 tokens = new Vector();
