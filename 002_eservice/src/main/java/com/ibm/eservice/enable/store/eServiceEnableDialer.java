@@ -327,13 +327,14 @@ public class eServiceEnableDialer implements Versionable
 			URL propertyFileURL = this.getClass().getResource(strFilename);
 			if (propertyFileURL != null) 
 			{
-				InputStream iStream = propertyFileURL.openStream();
-				props.load (iStream);
-				iStream.close();
+				try (InputStream iStream = propertyFileURL.openStream())
+				{
+					props.load (iStream);
+				}
 				
 				String strConn = props.getProperty(CONN_TYPE_KEY);
 				// Any value other than exactly "LAN" selects a modem connection.
-				if (strConn.compareTo(CONN_TYPE_LAN_VALUE) == 0)
+				if (CONN_TYPE_LAN_VALUE.equals(strConn))
 					setLanConnection();
 				else
 					setModemConnection();
