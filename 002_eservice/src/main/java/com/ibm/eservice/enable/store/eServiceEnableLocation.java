@@ -142,6 +142,10 @@ public boolean getIsDefault() {
 		}
 		return false;		
 	}
+	public int hashCode() {
+		// Matches equals: equal names give equal hash codes; a null name keeps the identity hash.
+		return (name != null) ? name.hashCode() : super.hashCode();
+	}
 	/**
 	 * Output has the form of a long literal, e.g. "eServiceEnableLocation UID is
 	 * 7768406533513250317L".
