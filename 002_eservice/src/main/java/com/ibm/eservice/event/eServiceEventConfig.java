@@ -326,13 +326,15 @@ public class eServiceEventConfig implements eServiceEventConstants {
 
 			Properties properties = new Properties();
 
-			properties.load(is);
+			// This method closes the stream in every case, so callers hand the stream over and
+			// must not reuse it.
+			try {
+				properties.load(is);
 
-			setConfig(properties);
-
-			// This method closes the stream once the configuration has been applied, so callers
-			// hand the stream over and must not reuse it.
-			is.close();
+				setConfig(properties);
+			} finally {
+				is.close();
+			}
 
 			System.out.println("Configuration complete");
 
@@ -407,6 +409,9 @@ public class eServiceEventConfig implements eServiceEventConstants {
 		 // The name has no leading slash, so it is resolved relative to this class's package;
 		 // getResource returns null when no such resource exists.
 		 URL url = getClass().getResource(CONFIG_PROPERTIES_URL);
+		 if (url == null) {
+			 throw new eServiceEventConfigException("eServiceEventConfig: Configuration resource not found");
+		 }
 		 setConfig(url);
 	 }
 	 
@@ -414,10 +419,11 @@ public class eServiceEventConfig implements eServiceEventConstants {
 	     throws eServiceEventConfigException 
 	 {
 		 // One store is created lazily and shared by every filter built by this object, across
-		 // reconfigurations. The open check runs only when the store is first created.
+		 // reconfigurations. The open check runs only when a store is created.
 		 if (filterStateStore == null){
 			 filterStateStore = new eServiceEventFilterStateStore();
 			 if (!filterStateStore.isOpen()){
+				 filterStateStore = null;
 				 throw new eServiceEventConfigException("Could not create filter state store");
 			 }
 		 }
