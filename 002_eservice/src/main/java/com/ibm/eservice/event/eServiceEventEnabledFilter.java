@@ -53,9 +53,9 @@ public class eServiceEventEnabledFilter implements eServiceEventFilter
 	    if(emo==null)
 	    {
 	      System.out.println("eServiceEventEnabledFilter.passes -- found null enabled object for moid "+moidNode);
-	      // One node without an enable record rejects the whole cluster, even if a later node is
-	      // enabled.
-	      return false;
+	      // A node without an enable record is skipped and the remaining nodes are still
+	      // checked.
+	      continue;
 	    }
             bEnabled = emo.getEnableTokens().contains("com.ibm.eservice.event");
 	    if(DEBUG)
