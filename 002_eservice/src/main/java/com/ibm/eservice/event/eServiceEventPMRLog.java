@@ -180,6 +180,12 @@ public class eServiceEventPMRLog	extends eServiceBaseObjectStore
 	 * getMaxCount - get the current maximum number of PMRs in the log
 	 */
 	public static int getMaxCount() {
+		Object obj = getEventPMRLog().read( getEventPMRLog().getReadDataStore(), MAX_COUNT_KEY );
+		getEventPMRLog().closeReadDataStore();
+		if (obj != null) {
+			maxCount = ((Integer) obj).intValue();
+		}
+
 		System.out.println("PMR log"
 								+", maxCount = "+maxCount);
 
@@ -398,6 +404,8 @@ public class eServiceEventPMRLog	extends eServiceBaseObjectStore
 					long storeKey,
 					Object obj ) {
 			super.keyAddUpdate( obs, dataStore, storeKey, obj );
+
+			if ( storeKey <= NUM_RESERVED_KEYSPACES ) return;
 
 			if ( count==0 ) oldest = storeKey;
 			
