@@ -196,7 +196,7 @@ public class eServiceEventRemotePMRLog implements eServiceEventConstants {
 				// Return address is automatically set based on incoming
 				// command.  But must set return code from this method.
 				if( command.NumInputParms() >= 1 ) { // have mo placed in ip parm 0
-					long moid = IntelByteBuffer.ReadLONG( command.InputParm(0), 0 );
+					long moid = IntelByteBuffer.ReadULONG( command.InputParm(0), 0 );
 	
 					// check values and keys after retrieving record
 					if( moid > 0 ) {
