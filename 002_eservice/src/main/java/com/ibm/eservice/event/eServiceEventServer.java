@@ -169,7 +169,7 @@ public class eServiceEventServer extends ServiceThread implements eServiceEventC
 		// Reported ready even when startup failed.
 		com.tivoli.twg.engine.TWGRemoteTaskManager.taskServerReady(getServiceNode(),"eService|Event|Server");
 
-		// Only taskActivationComplete sets active, whatever rc it reports.
+		// Only taskActivationComplete sets active, and only when it reports a zero rc.
 		if(!isActive())
 		{
 			bFail = true;
@@ -214,7 +214,7 @@ public class eServiceEventServer extends ServiceThread implements eServiceEventC
 		System.out.println("Activation complete for task: "+taskID+" subtask: "+endPtID+"; rc = "+rc);
 		synchronized(eventServer)
 		{
-			setActive(true);
+			setActive(rc == 0);
 			eventServer.notifyAll();
 		}
 	}
