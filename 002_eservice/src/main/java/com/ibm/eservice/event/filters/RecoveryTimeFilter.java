@@ -81,7 +81,9 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
             System.out.println();
             // Leaving the manager before handling means a resolving event that arrives now can no
             // longer match this resolver.
-            getResolverManager().remove(this);
+            if (!getResolverManager().remove(this)) {
+                return;
+            }
             eServiceEventHandler eventHandler = new eServiceEventHandler(getResidualFilter(), getPMR(), getPriority());
             try {
                 eventHandler.handleEvent();
@@ -168,7 +170,7 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
             }
             return resolvers;
         }
-        private QueueTimer getQueueTimer() {
+        private synchronized QueueTimer getQueueTimer() {
             if (queueTimer == null) {
                 queueTimer = new QueueTimer();
             }
@@ -225,7 +227,7 @@ public class RecoveryTimeFilter implements eServiceEventFilter, eServiceEventCon
         // filter only if no resolving event removes its resolver first.
         return false;
     }
-    private static ResolverManager getResolverManager() {
+    private static synchronized ResolverManager getResolverManager() {
         if (resolverManager == null) {
             resolverManager = new ResolverManager();
         }
