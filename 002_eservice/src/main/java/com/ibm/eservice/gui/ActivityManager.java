@@ -16,7 +16,7 @@ class ActivityManager
 	// Returns number of activities
 	int size()
 	{
-		// The activity vector is created on first add, so before that the count is 0.
+		// The activity vector is created with the manager, so before the first add the count is 0.
 		return (activitySet==null?0:activitySet.size());
 	}
 
@@ -519,6 +519,6 @@ class ActivityManager
 	 */
 	private Object startLock = new Object();
 	public boolean debug = false;
-	private Vector listenerSet;
-	private Vector activitySet;
+	private Vector listenerSet = new Vector();
+	private Vector activitySet = new Vector();
 }
