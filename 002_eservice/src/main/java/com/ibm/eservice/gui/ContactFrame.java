@@ -149,10 +149,12 @@ public class ContactFrame
     //---------------------------------------------------------------------
     private void oK_ActionEvents() {
         synchronized (getActivityManager().getStartLock()) {
-            // The start lock stays held while waiting, so no other activity can start between the
-            // count reaching zero and this one starting.
-            while (getActivityManager().size() != 0) {
-                System.out.println("ok: Waiting for activities to complete...");
+            // The start lock stays held from the check to the start, so no other activity can
+            // start in between. While another activity runs, the press is ignored and OK stays
+            // enabled so the user can press it again.
+            if (getActivityManager().size() != 0) {
+                System.out.println("ok: Activities still running, press OK again later.");
+                return;
             }
             getActivityManager().startActivity(new RunnableActivity(getActivityManager(),"newContact") {
                 public void run() {
