@@ -441,7 +441,8 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
         if (debugActivities)
             System.out.println(Thread.currentThread() + "refreshLocationSet, start");
 
-        // Lock
+        // Lock, contact first, in the same order as refreshReset and the reset activity
+        synchronized (getContactLock()) {
         synchronized (getLocationLock()) {
             boolean haveLocations = false;
 
@@ -484,6 +485,7 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
                 // LocationPresent is written only when it differs from the stored flag.
                 getDataManager().setConfigurationFlag("LocationPresent", haveLocations);
             }
+        }
         }
 
         if (debugActivities)
@@ -1035,7 +1037,8 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
                 if (debugActivities)
                     System.out.println(Thread.currentThread() + "deleteLocation Activity, start");
 
-                // Wait for current location work to finish
+                // Wait for current location work to finish, contact lock first to keep the order
+                synchronized (getContactLock()) {
                 synchronized (getLocationLock()) {
                     // Getting name
                     String name = (String)getLocationCombo().getSelectedItem();
@@ -1093,6 +1096,7 @@ public class ContactLocationPanel extends BasePanel implements ActionListener {
                             }
                         }
                     }
+                }
                 }
 
                 if (debugActivities)
