@@ -659,6 +659,7 @@ public class Language extends ListResourceBundle {
 //================================
 // Load properties from file.
       prop = new UnicodeProperties();
+      boolean bThisLoadOk = false;
       try
       {
          // getFilename chooses the name. Class.getResource resolves a name without a leading "/"
@@ -672,6 +673,7 @@ public class Language extends ListResourceBundle {
            // Reached only when both load and close succeeded; any exception skips this assignment
            // and leaves the flag unchanged.
            bLoadedOk = true;
+           bThisLoadOk = true;
          } else {
            // The message names the basename, not the resolved file name that was tried.
            System.out.println("Language constructor : Can't locate properties file '" + LANGUAGE_PROPERTIES + "'.");
@@ -688,7 +690,7 @@ public class Language extends ListResourceBundle {
       // On a failed load prop is cleared and the constructor returns before contents is built.
       // getProperty2 and getResource then fall back to returning keys. If an earlier instance had
       // built contents, that older static array stays in place.
-      if(!bLoadedOk) {
+      if(!bThisLoadOk) {
         prop = null;
         return;
       }
@@ -1275,6 +1277,7 @@ public class Language extends ListResourceBundle {
         if(iStream != null) {
           // Only opening is tested; the content is not read, so an empty file still counts as a
           // valid name.
+          iStream.close();
           return true;
         }
       }
