@@ -234,7 +234,7 @@ public class LocationPanel extends BasePanel {
     private javax.swing.border.Border getRequiredBorder() {
         // Built on first request and then shared; the title is drawn in BoldFont above the top
         // edge.
-        if(RequiredBorder == null) RequiredBorder = BorderFactory.createTitledBorder(RequiredBorder, Language.getResource("LocationPanel.RequiredBorder"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, BoldFont);
+        if(RequiredBorder == null) RequiredBorder = BorderFactory.createTitledBorder(OnlyEtchedBorder, Language.getResource("LocationPanel.RequiredBorder"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, BoldFont);
         return RequiredBorder;
     }
 
@@ -246,7 +246,7 @@ public class LocationPanel extends BasePanel {
     private javax.swing.border.Border getOptionalBorder() {
         // Built on first request and then shared; the title is drawn in BoldFont above the top
         // edge, matching the required group.
-        if(OptionalBorder == null) OptionalBorder = BorderFactory.createTitledBorder(OptionalBorder, Language.getResource("LocationPanel.OptionalBorder"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, BoldFont);
+        if(OptionalBorder == null) OptionalBorder = BorderFactory.createTitledBorder(OnlyEtchedBorder, Language.getResource("LocationPanel.OptionalBorder"), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.TOP, BoldFont);
         return OptionalBorder;
     }
 
@@ -578,9 +578,9 @@ public class LocationPanel extends BasePanel {
         add(getJPanel1(), constraintsJPanel1);
 
         constraintsJPanel2.gridx = 0;
-        constraintsJPanel1.gridy = 1;
+        constraintsJPanel2.gridy = 1;
         constraintsJPanel2.gridwidth = 1;
-        constraintsJPanel1.gridheight = 1;
+        constraintsJPanel2.gridheight = 1;
         constraintsJPanel2.fill = GridBagConstraints.BOTH;
         constraintsJPanel2.anchor = GridBagConstraints.CENTER;
         constraintsJPanel2.weightx = 1.0;
