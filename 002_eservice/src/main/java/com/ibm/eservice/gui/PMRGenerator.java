@@ -117,8 +117,8 @@ public class PMRGenerator extends BaseFrame implements ActionListener
         getPMRMachineField().setEnabled(true);
 
 		// update the machine name
-		getPMRMachineField().setText(((BaseFrame)this).getDataManager().
-									 getRemoteManagedObjects().getRmo().getName());
+		TWGRemoteManagedObject rmo = ((BaseFrame)this).getDataManager().getRemoteManagedObjects().getRmo();
+		getPMRMachineField().setText(rmo == null ? "" : rmo.getName());
 
         // re-disable
         getPMRMachineField().setEnabled(false);
