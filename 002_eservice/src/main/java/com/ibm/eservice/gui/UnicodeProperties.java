@@ -242,6 +242,9 @@ class UnicodeProperties extends Properties {
 						continue;
 
 					    default:
+						if (ch < 0) {
+							continue;
+						}
 						nextch = in.read();
 						break;
 					}
