@@ -64,7 +64,7 @@ public class eServiceTWGTaskFrame extends BaseFrame
 		System.out.println("Console Service Node not available, aborting.");
 		return false;
 	  }
-	  return (getServiceNode() != null);
+	  return (sn != null);
 	}
 
 	/**
@@ -105,6 +105,7 @@ public class eServiceTWGTaskFrame extends BaseFrame
 																		Language.getResource("eServiceTWGTaskFrame.IncompatibleVersion"),
 																		Language.getResource("eServiceTWGTaskFrame.eservice"),
 																		JOptionPane.ERROR_MESSAGE);
+			frame.dispose();
 			return false;
 		}
 
@@ -263,6 +264,7 @@ public class eServiceTWGTaskFrame extends BaseFrame
 																			msg,
 																			Language.getResource("eServiceTWGTaskFrame.eservice"),
 																			JOptionPane.WARNING_MESSAGE);
+				frame.dispose();
 				if (abort) {
 					return null;
 				}
