@@ -116,7 +116,8 @@ public class InventoryHandlerFactory extends EServiceFactory implements eService
                 int nNumberOfPropertyValues = inventoryTableNamesProperties.size();
                 // The array is sized by the total property count, but the loop fills only
                 // consecutive keys from "0". For example, keys 0, 1 and 3 give a size of 3, filled
-                // as {v0, v1, null}. A key that is not a number also leaves a trailing null.
+                // as {v0, v1, null} and then cut to {v0, v1}. A key that is not a number also
+                // leaves a trailing slot, which is cut off the same way.
                 m_strarrTableNames = new String[nNumberOfPropertyValues];
                 int nCurrentPropertyKey = 0;
                 String strCurrentPropertyKey = "";
@@ -139,6 +140,12 @@ public class InventoryHandlerFactory extends EServiceFactory implements eService
                         m_strarrTableNames[nCurrentPropertyKey] =
                             strCurrentPropertyValue;
                         nCurrentPropertyKey++;
+                }
+
+                if ( nCurrentPropertyKey < nNumberOfPropertyValues ) {
+                    String [] strarrFilledTableNames = new String[nCurrentPropertyKey];
+                    System.arraycopy( m_strarrTableNames, 0, strarrFilledTableNames, 0, nCurrentPropertyKey );
+                    m_strarrTableNames = strarrFilledTableNames;
                 }
 
             }
