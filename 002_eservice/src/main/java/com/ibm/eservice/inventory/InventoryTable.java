@@ -560,7 +560,7 @@ implements
           do
           {
             columnObject = inventoryTableResultSet.getObject(nColumnIndex);
-            strCurrentColumnValue = columnObject.toString() + " ";
+            strCurrentColumnValue = String.valueOf(columnObject) + " ";
             strCurrentRow  += strCurrentColumnValue;
           }
           while (++nColumnIndex <= nNumberOfColumns);
@@ -648,7 +648,7 @@ implements
               case java.sql.Types.CHAR:
                  strCurrentTagName = "CHAR";
                  strCurrentColumnValue = 
-                   inventoryTableResultSet.getObject(nColumnIndex).toString();
+                   java.util.Objects.toString(inventoryTableResultSet.getObject(nColumnIndex), "");
                  strCurrentColumnValue = escapeXml(strCurrentColumnValue.trim());
                  break;
 
@@ -669,7 +669,7 @@ implements
               case java.sql.Types.VARCHAR: 
                  strCurrentTagName = "VARCHAR";
                  strCurrentColumnValue = 
-                   inventoryTableResultSet.getObject(nColumnIndex).toString();
+                   java.util.Objects.toString(inventoryTableResultSet.getObject(nColumnIndex), "");
                  strCurrentColumnValue = escapeXml(strCurrentColumnValue.trim());
                  break;
 
@@ -704,7 +704,7 @@ implements
               default: 
                  strCurrentTagName = "UnknownType";
                  strCurrentColumnValue = 
-                   inventoryTableResultSet.getObject(nColumnIndex).toString();
+                   java.util.Objects.toString(inventoryTableResultSet.getObject(nColumnIndex), "");
                  strCurrentColumnValue = escapeXml(strCurrentColumnValue.trim());
             }
 
@@ -835,7 +835,7 @@ implements
             // Here values are written with no escaping or formatting, and column names keep their
             // real case. This is the text the digest is computed over.
             strCurrentColumnValue = 
-              inventoryTableResultSet.getObject(nColumnIndex).toString();
+              String.valueOf(inventoryTableResultSet.getObject(nColumnIndex));
             strCurrentColumnValue.trim();
               
             strCurrentColumnName = 
@@ -1061,7 +1061,7 @@ implements
                                       nManagedObjectIdToUseDuringTest);
  
     System.out.println("emptyTWGDbStoreRow is : "+
-            emptyTWGDbStoreRow.toString());
+            emptyTWGDbStoreRow);
                          
     System.out.println("All Done.");
   }
