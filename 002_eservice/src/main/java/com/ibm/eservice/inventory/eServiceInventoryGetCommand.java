@@ -14,7 +14,7 @@ public class eServiceInventoryGetCommand extends Command implements eServiceInve
 	private static final String COPYRIGHT = "(C) IBM Corp. 2000";
 
 	public eServiceInventoryGetCommand(String data) {
-   	    // Code 9800 is the test code; the handler answers it by putting a String as output parm 0.
+   	    // Code 9800 is the test code; the handler answers it by adding a String as the last output parm.
    	    super(9800L);
 		try {
 			AddObjectAsOutputParm(data);
@@ -35,7 +35,7 @@ public class eServiceInventoryGetCommand extends Command implements eServiceInve
 		}
 		
 		try {
-			Object obj = command.GetObjectFromOutputParm(0);
+			Object obj = command.GetObjectFromOutputParm(command.NumOutputParms() - 1);
 			if (obj instanceof String) {
 				strData = (String)obj;
 				return strData;
