@@ -16,7 +16,9 @@ public class eServiceInventoryManager implements eServiceInventoryConstants {
 	// true when the collected value is the "?" placeholder for no data
 	public static boolean isNullData(String strData) {
 		// Only a value of exactly one "?" counts as no data; "??" or " ?" do not. A null argument
-		// throws NullPointerException.
+		// is not the placeholder and gives false.
+		if (strData == null)
+			return false;
 		String strEmpty = "?";
 		byte[] arrEmpty = strEmpty.getBytes();
 		byte[] arrData = strData.getBytes();
@@ -156,7 +158,7 @@ public class eServiceInventoryManager implements eServiceInventoryConstants {
 		String strSerial = getMachineSerial(moid);
 		// we must return null if we have not
 		// at least obtained the name and serial
-		if (strName != null && strSerial != null) {
+		if (strName != null && strSerial != null && !isNullData(strSerial)) {
 			// if we have no name, build up a name from MACHINE_TYPE and MACHINE_MODEL fields
 			if (strName.trim().length() == 0) {
 				// get and test type and model
