@@ -29,7 +29,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
     private final static int SERVER_INACTIVE =  0;
     private final static int SERVER_FAILED   = -1;
 
-    private static int  serverState  = SERVER_INACTIVE;
+    private static volatile int  serverState  = SERVER_INACTIVE;
     /**
      * Number of activateServer calls not yet matched by deactivateServer while the server is
      * active. The subtask is deactivated when this returns to 0.
@@ -117,7 +117,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
 
     static public boolean refreshInventory(ServiceNode sn, eServiceEnableManagedObject emo, boolean changesOnly)
     {
-        return refreshInventory(getServiceNode(), emo, changesOnly, (InventoryListener)null);
+        return refreshInventory(sn, emo, changesOnly, (InventoryListener)null);
     }
 
     /**
@@ -175,7 +175,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
 
     static public boolean updateInventory(ServiceNode sn, eServiceEnableManagedObject emo, boolean changesOnly)
     {
-        return updateInventory(getServiceNode(), emo, changesOnly, (InventoryListener)null);
+        return updateInventory(sn, emo, changesOnly, (InventoryListener)null);
     }
 
     /**
@@ -327,7 +327,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
                 // Must match the name the server gives its service node in
                 // eServiceInventoryServer.run.
                 cmd.SetDestinationAddress("eServiceInventoryServer");
-                getServiceNode().SendCommand( cmd );
+                sn.SendCommand( cmd );
 
                 if (cmd.ReturnCode() == 0)
                     rc = true;
@@ -368,6 +368,11 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
     static public int getServerUsage()         { return serverUsage ;               }
     static private void setServerUsage(int newUsage)
                                                { serverUsage = newUsage;    }
+    static private synchronized int addServerUsage(int delta)
+    {
+        serverUsage += delta;
+        return serverUsage;
+    }
 
     /**
      * Reference-counted start of the remote server subtask. While active, each call only raises
@@ -375,13 +380,13 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
      * blocks, yielding, until ActivatorListener moves the state off SERVER_INACTIVE. Returns false
      * if no service node can be created.
      */
-    static public boolean activateServer()
+    static public synchronized boolean activateServer()
     {
         if (getServiceNode() == null) return false;
 
         if (getServerState() == SERVER_ACTIVE)
         {
-            setServerUsage(getServerUsage() + 1);
+            addServerUsage(1);
             return true;
         }
         else
@@ -409,12 +414,11 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
      * Does nothing unless the server is active. The subtask stops only when the last user releases
      * it; two activations need two deactivations.
      */
-    static public void deactivateServer()
+    static public synchronized void deactivateServer()
     {
         if (getServerState() == SERVER_ACTIVE)
         {
-            setServerUsage(getServerUsage() - 1);
-            if (getServerUsage() == 0)
+            if (addServerUsage(-1) == 0)
             {
                 TWGRemoteTaskManager.deactivateSubtask(getServiceNode(), serverRemoteID);
                 setServerState(SERVER_INACTIVE);
@@ -447,10 +451,11 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
                 // Stored before the state changes, so the ID is in place by the time
                 // deactivateServer can act on the active state.
                 serverRemoteID = remoteID;
-                setServerState(eServiceInventoryRemoteManager.SERVER_ACTIVE);
                 // Counts the caller that requested activation, so the count is 1 after a first
-                // successful activation.
-                setServerUsage(eServiceInventoryRemoteManager.getServerUsage()+1);
+                // successful activation. activateServer holds the class lock while it waits, so
+                // the count is raised here without it, before the state change ends that wait.
+                setServerUsage(getServerUsage() + 1);
+                setServerState(eServiceInventoryRemoteManager.SERVER_ACTIVE);
             }
             else
             {
