@@ -81,6 +81,8 @@ public class LumberJack
             return true;
         }
         System.out.println("getTrees 1");
+        try
+        {
         for (; x < moidTable.Length(); x++)
         {
             System.out.println("getTrees 2");
@@ -137,9 +139,13 @@ public class LumberJack
             System.out.println("getTrees 16");
         }
         System.out.println("getTrees 17");
-        // Stops the remote task begun in generateSubTask; this is reached only when the loop
-        // finishes.
+        }
+        finally
+        {
+        // Stops the remote task begun in generateSubTask; this is reached whether the loop
+        // finishes or throws.
         removeSubTask();
+        }
         System.out.println("getTrees end");
         // False means success, which includes an empty moidTable where no command is sent.
         return false;
@@ -210,7 +216,7 @@ public class LumberJack
             System.out.println("LumberJack.addCommand : ObjectStreamException "+ ose.getMessage());
         }
         System.out.println("addCommand 4");
-        if (treeNode.getChildCount() == 0)
+        if (treeNode == null || treeNode.getChildCount() == 0)
         {
             System.out.println("LumberJack.addCommand "  + cmd.CommandCode() + "does not have any children");
             return null;
@@ -273,7 +279,7 @@ public class LumberJack
      */
     private void openServiceNode() throws ServiceNodeException
     {
-        // A failed Create is only logged here and not rethrown.
+        // A failed Create is logged here and rethrown.
         try
         {
             serviceNode = new ServiceNode();
@@ -282,6 +288,7 @@ public class LumberJack
         catch (ServiceNodeException ex)
         {
             System.out.println("MonitorTask.openServiceNode : ServiceNodeException");
+            throw ex;
         }
     }
 
