@@ -71,6 +71,7 @@ public class MonitorEnable
                     if (!checkAllMonitors(monObject[0], reportMonitors))
                         reportMonitors.addElement(monObject[0]);  // add to report monitors list
                     monitors.removeElementAt(x);  // remove from monitors list
+                    x--;  // stay on this index, which now holds the next element
                 }
             }
         }
