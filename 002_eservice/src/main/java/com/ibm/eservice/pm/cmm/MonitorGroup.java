@@ -74,8 +74,8 @@ public class MonitorGroup
             }
             try
             {
-                // An exhausted tokenizer, or one holding no tokens, throws NoSuchElementException
-                // and returns true.
+                // An exhausted tokenizer, or one holding no tokens, throws NoSuchElementException;
+                // with mode true the walk moves on to the next tokenizer, otherwise it returns true.
                 str = (String) strtok.nextElement();   // get the string from the stringTokenize
                 System.out.println(("string : ") + str);
             }
@@ -87,7 +87,10 @@ public class MonitorGroup
             catch (NoSuchElementException nsee)
             {
                 System.out.println("MonitorGroup.buildFilter : NoSuchElementException");
-                return true;
+                if (!mode)
+                    return true;
+                count++;
+                continue;
             }
             if(strtok != null)
               {
