@@ -114,9 +114,15 @@ public class MonitorProperties
         try
         {
             final Properties p = new Properties();
-            p.load(is);
-            setConfig(p);
-            is.close();
+            try
+            {
+                p.load(is);
+                setConfig(p);
+            }
+            finally
+            {
+                is.close();
+            }
             System.out.println("Monitor Configuration complete");
         }
         catch (IOException ioe)
