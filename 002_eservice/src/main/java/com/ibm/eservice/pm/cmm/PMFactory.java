@@ -31,7 +31,7 @@ public class PMFactory {
     errors = new Vector();
     mtp = new MonitorProperties();
     // A true result from setConfig means the properties file failed to load. The flag is static
-    // and only ever set to true, so once any load fails getPropertiesStatus keeps returning true.
+    // and is reset by refreshPropertiesFile, so getPropertiesStatus reflects the latest load.
     if(mtp.setConfig()) {
       properties_flag = true;
       String s = new String("PMFactory.PMFactory : properties file error");
@@ -82,6 +82,7 @@ public class PMFactory {
     // This replaces the shared object. Callers that kept the result of makeMonitorProperties still
     // hold the previous one.
     mtp = new MonitorProperties();
+    properties_flag = false;
     if(mtp.setConfig()) {
       properties_flag = true;
       String s = new String("PMFactory.PMFactory : properties file error");
