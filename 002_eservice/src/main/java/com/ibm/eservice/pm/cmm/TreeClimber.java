@@ -173,9 +173,10 @@ public class TreeClimber {
     catch(NotSerializableException nse) {
       System.out.println("TreeClimber.getNextLevel : NotSerializableException "+nse.getMessage());
     }
+    if(cmd == null) { // the send above failed, so there is no reply to read
+      return outNode;
+    }
     try {
-      // When the send above failed, cmd is still null. This call then throws NullPointerException
-      // out of the method, since neither catch covers it.
       outNode = (DefaultMutableTreeNode) cmd.GetObjectFromOutputParm( 0 );
     }
     catch(ClassNotFoundException cnfe) {
