@@ -148,7 +148,7 @@ public class eServicePmRemoteManager
      * Creates the node lazily. If creation throws, serviceNode stays null, so the next call tries
      * again and sendToServer returns false in the meantime.
      */
-    public static ServiceNode getServiceNode()
+    public static synchronized ServiceNode getServiceNode()
     {
         if(serviceNode == null)
             try
@@ -169,13 +169,13 @@ public class eServicePmRemoteManager
     public static boolean sendToServer(ServiceNode sn, Command cmd)
     {
         boolean rc = false;
-        // sn only has to be non-null. The command itself always goes through the shared node from
-        // getServiceNode(), and its destination is always overwritten with "eServicePmServer".
+        // The command goes through the given node sn, and its destination is always overwritten
+        // with "eServicePmServer".
         if(sn != null)
             try
             {
                 cmd.SetDestinationAddress("eServicePmServer");
-                getServiceNode().SendCommand(cmd);
+                sn.SendCommand(cmd);
                 if(cmd.ReturnCode() == 0)
                     rc = true;
                 else
@@ -198,6 +198,7 @@ public class eServicePmRemoteManager
             }
             catch(InterruptedException ix)
             {
+                Thread.currentThread().interrupt();
                 System.out.println((new StringBuilder()).append(Thread.currentThread()).append("eServicePmRemoteManager Error:  InterruptedException while sending command to server").toString());
             }
         return rc;
