@@ -78,6 +78,15 @@ public class pmCmrData {
            System.out.println ("IO exception reading cmrfile ");
            ioe.printStackTrace();
         }
+        finally {
+           if (cmrInput != null) {
+              try {
+                 cmrInput.close();
+              } catch (IOException ce) {
+                 ce.printStackTrace();
+              }
+           }
+        }
 
   return created;
 }
