@@ -71,7 +71,7 @@ public static void main (String args[]) {
    // valid.
    moidss = BaseAgent.getPMEnabledManagedObjectsIDS ();
    int removed;
-   moidss.Length();
+   if (moidss != null) moidss.Length();
    removed = 0;
    try {
      sern = new ServiceNode();
