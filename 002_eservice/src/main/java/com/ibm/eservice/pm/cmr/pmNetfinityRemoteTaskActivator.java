@@ -36,7 +36,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants {
 	 * Stays null until an activator is constructed, so the static getStatus needs getSender to
 	 * have run first.
 	 */
-	private static Integer status;
+	private static volatile Integer status;
 
 	private static pmNetfinityRemoteTaskActivator sender;
 
@@ -208,6 +208,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants {
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		} catch (ServiceNodeException e) {
 			e.printStackTrace();
 		}
