@@ -318,7 +318,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			duration +=1;
 		if (adjustableDuration)
 		{
-			if (duration < 1 && duration > 0)
+			if (duration < 1 && lengthOfTime > 0)
 				duration = 1;
 			// With adjustable durations the result is 1 to 29, with 0 or anything over 29 turned
 			// into 30. A moid never collected (time 0) therefore asks for 30 days.
@@ -327,7 +327,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 		}
 		else
 		{
-			if (duration < 1 && duration > 0)
+			if (duration < 1 && lengthOfTime > 0)
 				duration = 1;
 			// Without adjustable durations only a 1-day request is kept. Any other count, such as
 			// 5 days, becomes 30.
@@ -551,16 +551,19 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 				{
 					// When the job cannot be created, every moid queued for it is moved to the
 					// error set. Emptying moidsSent also lets the wait loop below end at once.
-					moidsWithErrors.InsertSet(moidsSent);
-					moidsSent.reset();
+					synchronized (this)
+					{
+						moidsWithErrors.InsertSet(moidsSent);
+						moidsSent.reset();
+					}
 				}
 			time = System.currentTimeMillis();
 			// The deadline is recomputed on every pass from the current size of moidsSent, so it
 			// shrinks as clients report back and drops to zero once moidsSent is empty. For
 			// example, a timeout of 3 minutes with 4 pending moids allows up to 12 minutes, and
 			// only 3 minutes once a single moid is left.
-			while (  ( (moidsSent.Length() >0 ) || jobStatus >= 0) && 
-					System.currentTimeMillis() < time+(getTimeout(emo) * 60 * 1000 * moidsSent.Length()) )
+			while (  ( (pendingMoidCount() >0 ) || jobStatus >= 0) && 
+					System.currentTimeMillis() < time+(getTimeout(emo) * 60 * 1000 * pendingMoidCount()) )
 			{
 				Thread.currentThread(); Thread.yield();
 			}
@@ -605,6 +608,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 		monitorList = "";
 		clientStatus = -1;
 		jobStatus = -1;
+		job = null;
 		
 		noOfMons = monitors.size();
 		if (noOfMons >0)
@@ -658,7 +662,10 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 				// moidForJob always holds exactly the current moid, so each activation produces a
 				// report for one client.
 				moidForJob.InsertValue(moids.GetValue(x));
-				moidsSent.InsertValue(moids.GetValue(x));
+				synchronized (this)
+				{
+					moidsSent.InsertValue(moids.GetValue(x));
+				}
 				lengthOfTime = getDurationCmrFile(moids.GetValue(x));
 				try
 				{
@@ -684,18 +691,26 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 					setReportDefTaskData(adminSn,cmrProperties);
 					time = System.currentTimeMillis();
 					timeSent = time;
-					if (x ==0 ) 
+					if (job == null) 
 					{
 						long hiddenToid = TWGRemoteTaskManager.getToid(adminSn, "IBM|eServicePmNoninteractive");
-						// One job is created on the first pass and reactivated for each later
-						// moid. If it has no ID, the loop stops and the remaining moids are never
-						// sent.
+						// One job is created on the first pass that gets this far and reactivated
+						// for each later moid. If it has no ID, the loop stops and the remaining
+						// moids are never sent.
 						job = PMFactory.instance().makeRemoteJob(moidForJob, "eServicePerformanceData", hiddenToid);
 					}
 					//if we couldn't  create the job then do not do
 					// anything else.
 					if (job.getRemoteJobId() == 0) 
+					{
+						synchronized (this)
+						{
+							for (int y = x; y < Arraylength; y++)
+								moidsWithErrors.InsertValue(moids.GetValue(y));
+							moidsSent.RemoveValue(moids.GetValue(x));
+						}
 						break;
+					}
 					System.out.println("createCmrReports jobId is  " + job.getRemoteJobId());
 					job.activateJob(moidForJob);
 					noOfMoids++;
@@ -708,13 +723,14 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			time = System.currentTimeMillis();
 			// The final wait for outstanding clients is fixed at 60 seconds, whatever the timeout
 			// setting.
-			while ( ( (moidsSent.Length() >0 ) || jobStatus >= 0) && 
+			while ( ( (pendingMoidCount() >0 ) || jobStatus >= 0) && 
 						System.currentTimeMillis() < time+(60000)  )
 			{
 				Thread.currentThread(); 
 				Thread.yield();
 			}
-			job.deleteJob();
+			if (job != null)
+				job.deleteJob();
 		} catch (TWGTaskException te)
 		{
 			System.out.println("we have an error" + te.toString());
@@ -804,6 +820,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			taskdata = TWGRemoteTaskManager.setTaskData(adminSn, hiddenToid, repDefProperties.getBytes());
 			if (!taskdata)
 			{
+				throw new TWGTaskException("cannot set taskdata in non-interactive task");
 			}
 		
 			// Both tasks carry the same report request bytes; only the interactive toid is
@@ -933,7 +950,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 	 * @param status the status of the client to which this
 	 *               job was activated.
 	 */
-	public void jobActivationClientUpdated(TWGRemoteJobActivation activation,
+	public synchronized void jobActivationClientUpdated(TWGRemoteJobActivation activation,
 											long moid,
 											int status)
 	{
@@ -942,7 +959,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 		if (activation != null)
 		{	
 			TWGRemoteJob remoteJob = activation.getJob();
-			if (remoteJob.getIdentifier() == job.getRemoteJobId() )
+			if (job != null && remoteJob.getIdentifier() == job.getRemoteJobId() )
 			{
 				clientStatus = status;
 				System.out.println("**status of client moid "+moid+" is now "+status);
@@ -1150,12 +1167,12 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 	 *                   an update to an existing job activation.
 	 * @param status the status of the job activation.
 	 */
-	public void jobActivationUpdated(TWGRemoteJobActivation activation, int status)
+	public synchronized void jobActivationUpdated(TWGRemoteJobActivation activation, int status)
 	{
 		if (activation != null)
 		{
 			TWGRemoteJob remoteJob = activation.getJob();
-			if (remoteJob.getIdentifier() == job.getRemoteJobId() )
+			if (job != null && remoteJob.getIdentifier() == job.getRemoteJobId() )
 			{
 		
 				System.out.println("***the job status has been changed to "+status );
@@ -1227,6 +1244,10 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			time= fromFile.getTime();
 			return time;
 	}
+	private synchronized int pendingMoidCount()
+	{
+		return moidsSent.Length();
+	}
 	boolean debug = true;  // set to true if you want to look at the CMR files after transfer is done and doesn't delete the CMR file
 	private pmRemoteJob job = null;
 	private Vector failedClients = new Vector();
@@ -1234,8 +1255,8 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 	private boolean adjustableDuration = false;
 	private ServiceNode adminSn=null;
 	private boolean createOneCmr = false; // true when a single report covers all clients
-	private long clientStatus = -1;
-	private long jobStatus = -1;
+	private volatile long clientStatus = -1;
+	private volatile long jobStatus = -1;
 	/**
 	 * Accumulates failed moids across both create methods and is returned by each of them.
 	 */
