@@ -110,8 +110,8 @@ class SchedulerStore
 			return;
 			}
 
-		// Stored as locale-formatted text. getDate reads it back with Date.parse, and returns the
-		// fallback date when parsing fails.
+		// Stored as locale-formatted text. getDate reads it back with Date.parse, then with the
+		// same locale format, and returns the fallback date when both fail.
 		String strValue = new String(dateValue.toLocaleString());
 		getStore().addUpdate(strKey, strValue);
 		
@@ -145,7 +145,13 @@ class SchedulerStore
 		    }
 		catch (IllegalArgumentException e)
 		    {
-		    dateReturn = new Date(0,0,0,0,0,0);		    
+		    try {
+		        dateReturn = java.text.DateFormat.getDateTimeInstance().parse(strValue);
+		        }
+		    catch (java.text.ParseException pe)
+		        {
+		        dateReturn = new Date(0,0,0,0,0,0);
+		        }
 		    }
 		return(dateReturn);
 		}
