@@ -121,10 +121,10 @@ public class eServiceSchedulerRemoteManager implements eServiceSchedulerConstant
 	 }
 
     /**
-     * Replaces the cached node used by the no-argument overloads and by sendToServer.
+     * Replaces the cached node used by the no-argument overloads.
      */
     public static void setServiceNode (ServiceNode sn) { serviceNode = sn; }
-    public static ServiceNode getServiceNode ()
+    public static synchronized ServiceNode getServiceNode ()
 	{
 	    // If creation fails, null is returned and creation is tried again on the next call.
 	    if (serviceNode == null)
@@ -159,7 +159,7 @@ public class eServiceSchedulerRemoteManager implements eServiceSchedulerConstant
 				// regardless of sn, send to our remote server name
 				cmd.SetDestinationAddress (SERVICE_NODE_SERVER);
 					
-				getServiceNode().SendCommand (cmd);
+				sn.SendCommand (cmd);
 
 				// Check the return code from the remote end
 				if (cmd.ReturnCode() == RC_OK) rc = true;
@@ -196,6 +196,7 @@ public class eServiceSchedulerRemoteManager implements eServiceSchedulerConstant
 				}
 			catch (InterruptedException ix)
 			    {
+				Thread.currentThread().interrupt();
 				System.out.println (Thread.currentThread() + 
 				"eServiceSchedulerRemoteManager Error: "+
 						" InterruptedException while sending command to server");
