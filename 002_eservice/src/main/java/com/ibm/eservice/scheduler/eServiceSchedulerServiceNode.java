@@ -97,12 +97,13 @@ public class eServiceSchedulerServiceNode extends ServiceNode implements
      System.out.println(msg);
      TWGRas.error(16777216,msg);
      command.SetReturnCode(4099L);
+     return bKeepOpen;
    }
    
   // Set the SetReturnCode and return response.
   if (bHandled)
   {
-    // The return code is 0 when the command was handled and 4100 when it was not.
+    // The return code is 0 when a recognised command was handled and 4100 when it was not.
     command.SetReturnCode(0L);
   } else {
     command.SetReturnCode(4100L);
