@@ -30,7 +30,7 @@ public class ContactPhoneAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("ContactPhoneAccessor.latencyWait failed with moid=" + moid + ", contactPhone=" + contactPhone); }
 		return ret;

@@ -29,7 +29,7 @@ public class ExtendedAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("ExtendedAccessor.latencyWait failed with moid=" + moid + ", level=" + extendedName); }
 		return ret;

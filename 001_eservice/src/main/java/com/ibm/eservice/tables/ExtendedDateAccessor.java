@@ -56,7 +56,7 @@ public class ExtendedDateAccessor extends FieldAccessor {
 						ret = true;
 					}
 				}
-			} catch (InterruptedException ie) { ie.printStackTrace(); }
+			} catch (InterruptedException ie) { ie.printStackTrace(); Thread.currentThread().interrupt(); break; }
 		}
 		if (ret==false) { System.out.println("ExtendedDateAccessor.latencyWait failed with moid=" + moid + ", date=" + extendedDate); }
 		return ret;

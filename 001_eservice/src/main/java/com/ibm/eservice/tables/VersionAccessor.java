@@ -40,8 +40,10 @@ public class VersionAccessor extends FieldAccessor
 	}
         catch (java.lang.InterruptedException ex)
 	{
-	  // An interrupt is logged, and polling goes on with the next try.
+	  // An interrupt is logged, the interrupt status is kept, and polling stops.
 	  ex.printStackTrace();
+	  Thread.currentThread().interrupt();
+	  break;
 	}
       }
     }
