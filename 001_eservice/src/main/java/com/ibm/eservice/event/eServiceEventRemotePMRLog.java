@@ -166,7 +166,7 @@ implements eServiceEventConstants, CommandConstants {
 
                     // This is a signed read, unlike the unsigned read for 3103. Moids that read as
                     // 0 or negative get no reply object.
-                    long moid = IntelByteBuffer.ReadLONG(b, 0);
+                    long moid = IntelByteBuffer.ReadULONG(b, 0);
                     if (moid > 0) {
                         eServiceEventPMR latestPMR = eServiceEventPMRLatest.get(moid);
                         if (latestPMR != null) {
