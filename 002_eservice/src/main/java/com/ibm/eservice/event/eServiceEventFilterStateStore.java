@@ -93,10 +93,13 @@ public class eServiceEventFilterStateStore implements eServiceEventConstants
     {
         // store is static, so every instance shares one store and one file, which is named after
         // this class. Only the first instance creates the store and opens it for writing.
+        synchronized(eServiceEventFilterStateStore.class)
+        {
         if(store == null)
         {
             store = new PersistedStore(null, new OpenChecker(null), this.getClass().getName());
             store.getWriteDataStore();
+        }
         }
     }
 

@@ -105,7 +105,10 @@ public class eServiceEventListener implements eServiceEventConstants, TWGTaskSer
                 TWGRas.error(16777216, "eServiceEventListener.activate: exception!", nodeException);
             }
         else
+        {
             TWGRas.debug(16777216, "eServiceEventListener.activate: already active");
+            bFail = false;
+        }
         return bFail;
     }
     /**
