@@ -1315,7 +1315,7 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
    * Gets the Sevice Node for BA operations
    * @return The service node for BA operations
    */
-  public static ServiceNode getServiceNode() 
+  public static synchronized ServiceNode getServiceNode() 
   {
     if (serviceNode == null)
       try
@@ -1358,6 +1358,7 @@ public class eServiceEnableRemoteManager implements eServiceEnableConstants, Com
         System.out.println(Thread.currentThread()+"eServiceEnableRemoteManager Error:  ServiceNodeException while sending command to server");
       }catch (java.lang.InterruptedException ix)
       {
+        Thread.currentThread().interrupt();
         System.out.println(Thread.currentThread()+"eServiceEnableRemoteManager Error:  InterruptedException while sending command to server");
       }
     return rc;

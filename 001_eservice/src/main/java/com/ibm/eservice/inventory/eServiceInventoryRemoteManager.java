@@ -313,7 +313,7 @@ public class eServiceInventoryRemoteManager
    * Creates the shared node on first use. If construction throws, the error is printed and null is
    * returned, and the next call tries again.
    */
-  public static ServiceNode getServiceNode() {
+  public static synchronized ServiceNode getServiceNode() {
 	if (serviceNode == null) {
 		try {
 			serviceNode = new ServiceNode();
@@ -367,6 +367,7 @@ public class eServiceInventoryRemoteManager
 		  "eServiceInventoryRemoteManager Error:  ServiceNodeException while sending command to server");
 		}
 		catch (InterruptedException ix) {
+		 Thread.currentThread().interrupt();
 		 System.out.println(Thread.currentThread() + 
 		  "eServiceInventoryRemoteManager Error:  InterruptedException while sending command to server");
 		}

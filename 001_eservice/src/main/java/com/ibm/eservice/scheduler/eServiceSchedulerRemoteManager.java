@@ -152,7 +152,7 @@ public class eServiceSchedulerRemoteManager
 	}
 
 	/** Returns the ServiceNode to send the command */
-	static public ServiceNode getServiceNode()
+	static public synchronized ServiceNode getServiceNode()
 	{                    
    		if (serviceNode == null)
    		{
@@ -219,6 +219,7 @@ public class eServiceSchedulerRemoteManager
          }
          catch(InterruptedException ix)
          {
+            Thread.currentThread().interrupt();
             System.out.println(Thread.currentThread() + 
 					"eServiceSchedulerRemoteManager Error:  " + 
 					"InterruptedException while sending command to server");

@@ -294,7 +294,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
      * Creates the shared node on first use. If construction throws, the failure is only printed
      * and null is returned, so callers must check. The next call tries again.
      */
-    static public ServiceNode getServiceNode()
+    static public synchronized ServiceNode getServiceNode()
     {
         if (serviceNode == null)
         {
@@ -355,6 +355,7 @@ public class eServiceInventoryRemoteManager implements eServiceInventoryConstant
             }
             catch (InterruptedException ix)
             {
+                Thread.currentThread().interrupt();
                 System.out.println( Thread.currentThread()+
                     "eServiceInventoryRemoteManager Error:  InterruptedException while sending command to server");
             }
