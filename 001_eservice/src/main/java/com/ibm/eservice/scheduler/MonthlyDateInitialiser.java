@@ -42,6 +42,8 @@ public Date getInitialDate()
 		cal.set(Calendar.MINUTE, 45);
 
 	cal.set(Calendar.SECOND, 0);
+	if (cal.getTime().before(new Date()))
+		cal.add(Calendar.DAY_OF_MONTH, 1);
 	
 
 	return cal.getTime();
