@@ -111,8 +111,9 @@ public class ContactFrame extends BaseFrame implements ActionListener, DocumentL
 	private void oK_ActionEvents()
 	{
 		synchronized(getActivityManager().getStartLock()) {
-			while(getActivityManager().size()!=0) {
-				System.out.println("ok: Waiting for activities to complete...");
+			if(getActivityManager().size()!=0) {
+				System.out.println("ok: Activities still running, press OK again later.");
+				return;
 			}
 			getActivityManager().startActivity(
 				new RunnableActivity(getActivityManager(),"newContact") {

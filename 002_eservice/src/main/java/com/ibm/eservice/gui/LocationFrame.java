@@ -339,13 +339,14 @@ public class LocationFrame
 
     private void oK_ActionEvents()
     {
-      // While holding the start lock, this waits until the activity manager is empty before
-      // starting the new activity.
+      // The start lock stays held from the check to the start, so no other activity can start in
+      // between. While another activity runs, the press is ignored and OK stays enabled.
       synchronized (getActivityManager().getStartLock())
       {
-        while (getActivityManager().size() != 0)
+        if (getActivityManager().size() != 0)
         {
-          System.out.println ("ok: Waiting for activities to complete...");
+          System.out.println ("ok: Activities still running, press OK again later.");
+          return;
         }
 
         getActivityManager().startActivity
