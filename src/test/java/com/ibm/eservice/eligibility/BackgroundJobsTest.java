@@ -6,11 +6,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.eservice.EventLog;
 import com.ibm.eservice.HostFixture;
+import com.ibm.eservice.base.ReconfigCmd;
 import com.ibm.eservice.enable.store.*;
 import com.ibm.eservice.pinginterval.*;
 import com.ibm.eservice.tables.ExtendedDateAccessor;
 import com.tivoli.twg.engine.*;
 import com.tivoli.twg.libs.*;
+import java.nio.file.*;
 import java.util.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -111,6 +113,28 @@ class BackgroundJobsTest
     await(() -> "Enterprise_Level".equals(eser(102, "SERVICE_LEVEL_NAME")) && Systems.pingInterval(102) == -1);
     commit(102, null, "com.ibm.eservice.level.enterprise");
     await(() -> "".equals(eser(102, "SERVICE_LEVEL_NAME")) && Integer.valueOf(0).equals(eser(102, "PMR")));
+  }
+
+  @Test
+  void aReconfiguredEligibilitySkipsAnInvalidEntryAndMatchesAWholeModelName() throws Exception
+  {
+    Path config = HostFixture.start().toPath().resolve("classes/com/ibm/eservice/eligibility/Eligibility.properties");
+    String was = Files.readString(config);
+    try
+    {
+      // entry 0 has no type-model to transmit; entry 1's '?' needs a character after "Netfinity 7000"
+      Files.writeString(config, "Eligibility.0.MachineModelName=Netfinity 5500\n"
+          + "Eligibility.1.TransmittedTypeModel=8686\nEligibility.1.MachineModelName=Netfinity 7000?\n"
+          + "Eligibility.2.TransmittedTypeModel=8680\nEligibility.2.MachineType=8680\n");
+      assertEquals(0, send("eServiceEnableServer", new ReconfigCmd("eServiceEnableServer", new Vector<>())));
+      await(() -> Integer.valueOf(1).equals(eser(102, "ELIGIBILITY")) && Integer.valueOf(0).equals(eser(103, "ELIGIBILITY")));
+    }
+    finally
+    {
+      Files.writeString(config, was);
+      assertEquals(0, send("eServiceEnableServer", new ReconfigCmd("eServiceEnableServer", new Vector<>())));
+      await(() -> Integer.valueOf(1).equals(eser(103, "ELIGIBILITY")));
+    }
   }
 
   @Test

@@ -117,13 +117,14 @@ class InventoryServerTest
       assertNotNull(latest.getTransmissionDate());
       assertTrue(latest.getXml().contains("is-delta=\"FALSE\" nondelta-reason=\"INITIAL\""));
       assertEquals(204, collect(true, emo, true), "no changes");
-      hostData("TWG_SOFTWARE", "102|Storage Manager Client|4.1|IBM|2026-07-01 09:00:00");
+      // a row without its version, vendor and date is collected too
+      hostData("TWG_SOFTWARE", "102|Storage Manager Client|4.1|IBM|2026-07-01 09:00:00", "102|Service Tool");
       assertEquals(0, collect(true, emo, true));
       waitFor(102, "ok", ok + 2);
       latest = getLatest(102);
       assertEquals(1, latest.getNumberOfTables());
       assertTrue(latest.getXml().contains("is-delta=\"TRUE\" nondelta-reason=\"PERIODIC\""));
-      assertTrue(latest.getXml().contains("Storage Manager Client"));
+      assertTrue(latest.getXml().contains("Storage Manager Client") && latest.getXml().contains("Service Tool"));
     }
     finally
     {
