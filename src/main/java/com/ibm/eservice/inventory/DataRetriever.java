@@ -163,7 +163,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 			strCurrentInventoryTableName = strarrTableNamesToUse[nTableNamesIndex];
 			
 			//	Create an inventory table object for this table name name.
-			System.out.println(String.valueOf(String.valueOf(String.valueOf("\nDataRetriever, Processing: ".concat(String.valueOf(strCurrentInventoryTableName))).concat(String.valueOf(" for managed object: "))).concat(String.valueOf(getMoid()))));
+			System.out.println(String.valueOf("\nDataRetriever, Processing: ".concat(String.valueOf(strCurrentInventoryTableName))).concat(String.valueOf(" for managed object: ")).concat(String.valueOf(getMoid())));
 			currentInventoryTable = new InventoryTable( getMoid() , strCurrentInventoryTableName );
 			
 			//	The table object will know if the table exists - if so then process, if not then skip.
@@ -385,7 +385,7 @@ public class DataRetriever implements eServiceInventoryConstants, CommandConstan
 				
 				// Version and revision are joined by one space. For example, "4.0" and "SP6" give
 				// "4.0 SP6". Null is returned if the table or either column is missing.
-				strOsLevel = String.valueOf(String.valueOf(strOsVersion).concat(String.valueOf(" "))).concat(String.valueOf(strOsRevision));
+				strOsLevel = String.valueOf(strOsVersion).concat(String.valueOf(" ")).concat(String.valueOf(strOsRevision));
 				
 			}	
 		}

@@ -44,7 +44,7 @@ public class eServicePmRemoteManager
         else
             strResult = null;
         if(debug)
-            System.out.println(String.valueOf(String.valueOf(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicePmRemoteManager.doTest returning ["))).concat(String.valueOf(strResult))).concat(String.valueOf("]")));
+            System.out.println(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicePmRemoteManager.doTest returning [")).concat(String.valueOf(strResult)).concat(String.valueOf("]")));
         return strResult;
     }
 
@@ -75,7 +75,7 @@ public class eServicePmRemoteManager
         if(sendToServer(sn, cmd))
             date = cmd.getLastTransmission();
         if(debug)
-            System.out.println(String.valueOf(String.valueOf(String.valueOf("eServicePmRemoteManager.getLastTransmisssion(").concat(String.valueOf(moid))).concat(String.valueOf(")="))).concat(String.valueOf(date)));
+            System.out.println(String.valueOf("eServicePmRemoteManager.getLastTransmisssion(").concat(String.valueOf(moid)).concat(String.valueOf(")=")).concat(String.valueOf(date)));
         return date;
     }
 
@@ -95,7 +95,7 @@ public class eServicePmRemoteManager
         if(sendToServer(sn, cmd))
             date = cmd.getLastCollection();
         if(debug)
-            System.out.println(String.valueOf(String.valueOf(String.valueOf("eServicePmRemoteManager.getLastCollection(").concat(String.valueOf(moid))).concat(String.valueOf(")="))).concat(String.valueOf(date)));
+            System.out.println(String.valueOf("eServicePmRemoteManager.getLastCollection(").concat(String.valueOf(moid)).concat(String.valueOf(")=")).concat(String.valueOf(date)));
         return date;
     }
 
@@ -124,7 +124,7 @@ public class eServicePmRemoteManager
             monGenerateCommand.SetTimeOut(0x493e0);
             bOK = sendToServer(sn, monGenerateCommand);
             if(debug)
-                System.out.println(String.valueOf(String.valueOf(String.valueOf("eServicePmRemoteManager.CollectPerformanceDataCommand(").concat(String.valueOf(moid))).concat(String.valueOf(")="))).concat(String.valueOf(bOK)));
+                System.out.println(String.valueOf("eServicePmRemoteManager.CollectPerformanceDataCommand(").concat(String.valueOf(moid)).concat(String.valueOf(")=")).concat(String.valueOf(bOK)));
         }
         return bOK;
     }
@@ -175,7 +175,7 @@ public class eServicePmRemoteManager
                 if(cmd.ReturnCode() == 4101)
                     System.out.println(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicePmRemoteManager : return code 'FAILED' from server")));
                 else
-                    System.out.println(String.valueOf(String.valueOf(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicepmRemoteManager Error: return code "))).concat(String.valueOf(cmd.ReturnCode()))).concat(String.valueOf(" from server")));
+                    System.out.println(String.valueOf(Thread.currentThread()).concat(String.valueOf("eServicepmRemoteManager Error: return code ")).concat(String.valueOf(cmd.ReturnCode())).concat(String.valueOf(" from server")));
             }
             catch(BadServiceNodeImplException _ex)
             {

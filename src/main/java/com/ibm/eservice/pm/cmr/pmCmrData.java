@@ -42,7 +42,7 @@ public class pmCmrData
         try
         {
             String sysName = ITObjects.getSystemName(sn, moid);
-            File report = new File(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(path).concat(String.valueOf("\\"))).concat(String.valueOf("reports\\com\\ibm\\eService\\Pm"))).concat(String.valueOf("\\"))).concat(String.valueOf(sysName))).concat(String.valueOf(".cmr")).replace('\\', File.separatorChar));
+            File report = new File(String.valueOf(path).concat(String.valueOf("\\")).concat(String.valueOf("reports\\com\\ibm\\eService\\Pm")).concat(String.valueOf("\\")).concat(String.valueOf(sysName)).concat(String.valueOf(".cmr")).replace('\\', File.separatorChar));
             if(report.exists())
             {
                 reportLength = report.length();

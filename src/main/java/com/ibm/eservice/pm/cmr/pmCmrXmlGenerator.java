@@ -35,7 +35,7 @@ public class pmCmrXmlGenerator extends eServiceBaseXmlGenerator
         strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf("   %extrafields;\n\n"));
         // The entity name is "_" + typeModel + "-" + typeModel + "-0". Example: type model "ABC"
         // gives "_ABC-ABC-0".
-        strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("   <!ENTITY _").concat(String.valueOf(getXmlMachineTypeModel()))).concat(String.valueOf("-"))).concat(String.valueOf(getXmlMachineTypeModel()))).concat(String.valueOf("-"))).concat(String.valueOf("0\n")))));
+        strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf("   <!ENTITY _").concat(String.valueOf(getXmlMachineTypeModel())).concat(String.valueOf("-")).concat(String.valueOf(getXmlMachineTypeModel())).concat(String.valueOf("-")).concat(String.valueOf("0\n")));
         strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf("      SYSTEM \"NetfinityPM-data\"\n"));
         strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf("      NDATA NetfinityPM\n"));
         strDataHeader = String.valueOf(strDataHeader).concat(String.valueOf("   >\n"));
@@ -49,7 +49,7 @@ public class pmCmrXmlGenerator extends eServiceBaseXmlGenerator
         String strData = null;
         strData = String.valueOf("machine-type=\"").concat(String.valueOf(getXmlMachineTypeModel()));
         strData = String.valueOf(strData).concat(String.valueOf("\"\n"));
-        strData = String.valueOf(strData).concat(String.valueOf(String.valueOf(String.valueOf(" serial=\"").concat(String.valueOf(getXmlSerialNumber()))).concat(String.valueOf("\"\n"))));
+        strData = String.valueOf(strData).concat(String.valueOf(" serial=\"").concat(String.valueOf(getXmlSerialNumber())).concat(String.valueOf("\"\n")));
         strData = String.valueOf(strData).concat(String.valueOf(" platform=\"Netfinity\"\n"));
         return strData;
     }
@@ -63,7 +63,7 @@ public class pmCmrXmlGenerator extends eServiceBaseXmlGenerator
         String strData = null;
         strData = String.valueOf("machine-type=\"").concat(String.valueOf(getXmlMachineTypeModel()));
         strData = String.valueOf(strData).concat(String.valueOf("\"\n"));
-        strData = String.valueOf(strData).concat(String.valueOf(String.valueOf(String.valueOf(" serial=\"").concat(String.valueOf(getXmlSerialNumber()))).concat(String.valueOf("\"\n"))));
+        strData = String.valueOf(strData).concat(String.valueOf(" serial=\"").concat(String.valueOf(getXmlSerialNumber())).concat(String.valueOf("\"\n")));
         strData = String.valueOf(strData).concat(String.valueOf(" platform=\"Netfinity\"\n"));
         return strData;
     }
@@ -77,11 +77,11 @@ public class pmCmrXmlGenerator extends eServiceBaseXmlGenerator
         String strXmlForThisData = null;
         strXmlForThisData = "<generic-data\n";
         strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("   external=\"TRUE\"\n"));
-        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("   name=\"_").concat(String.valueOf(getXmlMachineTypeModel()))).concat(String.valueOf("-"))).concat(String.valueOf(getXmlMachineTypeModel()))).concat(String.valueOf("-"))).concat(String.valueOf("0"))).concat(String.valueOf("\"\n"))));
+        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("   name=\"_").concat(String.valueOf(getXmlMachineTypeModel())).concat(String.valueOf("-")).concat(String.valueOf(getXmlMachineTypeModel())).concat(String.valueOf("-")).concat(String.valueOf("0")).concat(String.valueOf("\"\n")));
         // The length must equal the number of report bytes that process appends after the XML.
-        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf(String.valueOf(String.valueOf("   length=\"").concat(String.valueOf(getCmr().getReportLength()))).concat(String.valueOf("\">\n"))));
+        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("   length=\"").concat(String.valueOf(getCmr().getReportLength())).concat(String.valueOf("\">\n")));
         strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("  <extrafields>\n"));
-        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf(String.valueOf(String.valueOf("   <timestamp name=\"timestamp\">").concat(String.valueOf(getCmr().getDateString()))).concat(String.valueOf("</timestamp>\n"))));
+        strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("   <timestamp name=\"timestamp\">").concat(String.valueOf(getCmr().getDateString())).concat(String.valueOf("</timestamp>\n")));
         strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("  </extrafields>\n"));
         strXmlForThisData = String.valueOf(strXmlForThisData).concat(String.valueOf("</generic-data>\n\n"));
         return strXmlForThisData;

@@ -29,7 +29,7 @@ public class pmCollectionFailEvent extends eServiceBaseEvent
      */
     public pmCollectionFailEvent(long moid, String reason)
     {
-        System.out.println(String.valueOf(String.valueOf(String.valueOf(String.valueOf("pmCollectionFailEvent.pmCollectionFailEvent(").concat(String.valueOf(moid))).concat(String.valueOf(","))).concat(String.valueOf(reason))).concat(String.valueOf(")")));
+        System.out.println(String.valueOf("pmCollectionFailEvent.pmCollectionFailEvent(").concat(String.valueOf(moid)).concat(String.valueOf(",")).concat(String.valueOf(reason)).concat(String.valueOf(")")));
         this.moid = moid;
         this.reason = reason;
     }
