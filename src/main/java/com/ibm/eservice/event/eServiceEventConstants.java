@@ -28,17 +28,17 @@ public interface eServiceEventConstants extends eServiceBaseConstants
 	// eService Event Listener
 	//
 	String TASK_ID_LISTENER = "eService|Event|Listener";										// $NON-NLS-1$
-	String TASK_CLASS_NAME_LISTENER = (String)"com.ibm.eservice.event.eServiceEventListenerTask";		// $NON-NLS-1$ // $NON-NLS-0$
-	String TASK_PROPERTIES_FILE_NAME_LISTENER = (String)"/com/ibm/eservice/event/eServiceEventListenerTask.properties";						// $NON-NLS-1$ // $NON-NLS-0$
+	String TASK_CLASS_NAME_LISTENER = "com.ibm.eservice.event.eServiceEventListenerTask";		// $NON-NLS-1$ // $NON-NLS-0$
+	String TASK_PROPERTIES_FILE_NAME_LISTENER = "/com/ibm/eservice/event/eServiceEventListenerTask.properties";						// $NON-NLS-1$ // $NON-NLS-0$
 	String SERVICE_NODE_LISTENER = "eServiceEventListener";					// $NON-NLS-1$
 
 	//
 	// eService Event Server
 	//
 	String TASK_ID_SERVER = "eService|Event|Server";										// $NON-NLS-1$
-	String TASK_CLASS_NAME_SERVER = (String)"com.ibm.eservice.event.eServiceEventServerTask";		// $NON-NLS-1$ // $NON-NLS-0$
+	String TASK_CLASS_NAME_SERVER = "com.ibm.eservice.event.eServiceEventServerTask";		// $NON-NLS-1$ // $NON-NLS-0$
 	String TASK_PROPERTIES_FILE_NAME_SERVER =
-		(String)"/com/ibm/eservice/event/eServiceEventServerTask.properties";						// $NON-NLS-1$ // $NON-NLS-0$
+		"/com/ibm/eservice/event/eServiceEventServerTask.properties";						// $NON-NLS-1$ // $NON-NLS-0$
 	String SERVICE_NODE_SERVER = "eServiceEventServer";					// $NON-NLS-1$
 
 

@@ -412,7 +412,6 @@ public class eServiceInventoryRemoteManager
                                            new ActivatorListener());
       // Busy-wait until the activation listener changes the server state.
       while (getServerState() == SERVER_INACTIVE) {
-	     Thread.currentThread();
 	     Thread.yield(); 
     }
     // False when the listener reported a nonzero rc.

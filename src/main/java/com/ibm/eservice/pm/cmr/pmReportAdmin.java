@@ -539,7 +539,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			time = System.currentTimeMillis();
 			while (System.currentTimeMillis() < time + 3000)
 			{
-				Thread.currentThread(); Thread.yield();
+				Thread.yield();
 			}
 			// timeSent is the activation time. makeSendCmrReports records it as the collection
 			// date for the combined report.
@@ -565,7 +565,7 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			while (  ( (pendingMoidCount() >0 ) || jobStatus >= 0) && 
 					System.currentTimeMillis() < time+(getTimeout(emo) * 60 * 1000 * pendingMoidCount()) )
 			{
-				Thread.currentThread(); Thread.yield();
+				Thread.yield();
 			}
 			 job.cancelJob();
 			 job.deleteJob();
@@ -679,7 +679,6 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 								System.currentTimeMillis() < time+(getTimeout(emo) * 2 * 60 * 1000)  ) ||
 								 jobStatus >= 0)
 						{
-							Thread.currentThread(); 
 							Thread.yield();
 						}
 						jobStatus = 0;
@@ -726,7 +725,6 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 			while ( ( (pendingMoidCount() >0 ) || jobStatus >= 0) && 
 						System.currentTimeMillis() < time+(60000)  )
 			{
-				Thread.currentThread(); 
 				Thread.yield();
 			}
 			if (job != null)
