@@ -694,8 +694,8 @@ public class pmReportAdmin implements TWGRemoteJobListener, eServicePmConstants
 					{
 						long hiddenToid = TWGRemoteTaskManager.getToid(adminSn, "IBM|eServicePmNoninteractive");
 						// One job is created on the first pass that gets this far and reactivated
-						// for each later moid. If it has no ID, the loop stops and the remaining
-						// moids are never sent.
+						// for each later moid. If it has no ID, the loop stops and this and the
+						// remaining moids are counted as errors.
 						job = PMFactory.instance().makeRemoteJob(moidForJob, "eServicePerformanceData", hiddenToid);
 					}
 					//if we couldn't  create the job then do not do
