@@ -71,6 +71,7 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 			// wake us up! there's work to be done!
 			synchronized (queuePoller)	{
 				// notify needs the poller's own monitor, since the poller waits on itself.
+				queuePoller.woken = true;
 				queuePoller.notify();
 			}
 		}
@@ -112,6 +113,7 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
         // so wake it up!!!
         if (queuePoller == null) return;   // poller not started yet
         synchronized (queuePoller) {
+            queuePoller.woken = true;
             queuePoller.notify ();
         }
     }
@@ -326,6 +328,9 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 
 	class eServiceCommsQueuePoller implements Runnable {
 
+		// Set by a notify, so that one that comes while the poller is not waiting still counts.
+		private boolean woken;
+
 		/**
 		 * The head scan and the head removal run under the queue lock; the transmit happens
 		 * outside it, under sendLock only. On success the head is removed and dequeued with
@@ -382,7 +387,8 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 				System.out.println ("eServiceCommsQueuePoller, allowance for TWG startup, waiting mins=" + minsDelay); //$NON-NLS-1$
            			// A one-minute start-up wait on this object. A notify from transmitObject or
            			// wakeQueue ends it early.
-           			wait (minsDelay * ONE_MINUTE_IN_MILLISEC);
+           			if (!woken) wait (minsDelay * ONE_MINUTE_IN_MILLISEC);
+           			woken = false;
     				System.out.println ("eServiceCommsQueuePoller, allowance for TWG startup, done"); //$NON-NLS-1$
 				} catch (InterruptedException ie) {
 					System.out.println ("eServiceCommsQueuePoller:InterruptedException Thrown."); //$NON-NLS-1$
@@ -401,7 +407,8 @@ public class eServiceCommsQueueManager implements eServiceCommsConstants
 						try {
 							// Waits for the current idle time, or less if notified. An interrupt
 							// goes straight back to checking the queues.
-							wait (getIdleWait());
+							if (!woken) wait (getIdleWait());
+							woken = false;
 						} catch (InterruptedException ie) {
                             continue; // look in the queue again after an interrupt
 						}
