@@ -32,8 +32,11 @@ private void closeServerInternal()
   if( bGenerating == true )
     System.out.println("Waiting for event generator(s) to finish...");
 
-  while( eventGeneratorHolds != 0 )
-    ;
+  synchronized( this )
+  {
+    while( eventGeneratorHolds != 0 )
+      try { wait(); } catch( InterruptedException e ) { break; }
+  }
 
   if( bGenerating )
     System.out.println("...event generator(s) have finished");
@@ -73,7 +76,7 @@ public void serverDeactivated()
   closeServerInternal();
 }
 
-public void generatorStarted( int genId, eServiceBaseEventGenerator gen )
+public synchronized void generatorStarted( int genId, eServiceBaseEventGenerator gen )
 {
   eventGeneratorHolds++;
 
@@ -85,9 +88,10 @@ public void eventGenerated( int genId, TWGBaseEvent event, int numGenerated )
 {
 }
 
-public void eventsAllGenerated( int genId )
+public synchronized void eventsAllGenerated( int genId )
 {
   eventGeneratorHolds--;
+  notifyAll();
 
   if( bClosing )
     System.out.println( "Generated genId=" + genId + " eventGeneratorHolds=" + eventGeneratorHolds );
