@@ -54,9 +54,10 @@ class InventoryRefresher
     // wait.
     inventoryStatus = INV_NOSEND;
 
+    ServiceNode serviceNode = null;
     try
     {
-      ServiceNode serviceNode = new ServiceNode();
+      serviceNode = new ServiceNode();
 
       // This date is the baseline that CommandReceived compares against to tell that a new
       // collection has been stored.
@@ -101,6 +102,7 @@ class InventoryRefresher
       {
         inventoryStatus = INV_NOSEND;
         System.out.println("Command Problem, return code is: ".concat(String.valueOf(startCommand.ReturnCode())));
+        serviceNode.Close();
       }
     }
     catch (ServiceNodeException e)
@@ -108,6 +110,7 @@ class InventoryRefresher
       inventoryStatus = INV_NOSEND;
       System.out.println("ServiceNodeException Thrown");
       e.printStackTrace();
+      try { if (serviceNode != null) serviceNode.Close(); } catch (ServiceNodeException ex) {}
     }
     catch (InterruptedException e)
     {
