@@ -56,6 +56,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
 	 * methods.
 	 */
 	class remoteTaskActivator implements RemoteTaskActivatorListener {
+		private volatile boolean completed = false;
 		// RemoteTask Activation complete code
 		public void taskActivationComplete (long rc,
 											long localID,
@@ -67,6 +68,7 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
 											LongValueSet foid) {
 			// Only rc 0 counts as success. The remote id is stored so later start and stop calls
 			// can deactivate it.
+			completed = true;
 			if (rc == 0) {
 				ServerRemoteID = remoteID;
 				setStatus(STARTED);
@@ -79,6 +81,8 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
 
 		public  void taskActivationEnded (int rc, long localID) {
 			System.out.println("Activation ended for localID = ".concat(String.valueOf(localID)).concat(String.valueOf(", rc = ")).concat(String.valueOf(rc)));				
+			if (!completed && getStatus() == STARTING)
+				setStatus(FAILED);
 		}
 			
 	}
@@ -121,7 +125,8 @@ public class pmNetfinityRemoteTaskActivator implements eServicePmConstants, Comm
                             
 
             System.out.println("cmm,Waiting for remote task to start...");
-            // This waits only for the callback to move status off STARTING. There is no timeout.
+            // This waits for the callbacks to move status off STARTING: this activation ending
+            // without completing counts as failed.
             while (getStatus() == STARTING)	{
                 Thread.currentThread().yield();	// wait for activation complete
             }
