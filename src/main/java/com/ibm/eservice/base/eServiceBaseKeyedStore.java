@@ -237,8 +237,15 @@ public class eServiceBaseKeyedStore
 
     public synchronized boolean remove(String stringKey)
     {
-	// The string key must already be mapped.
-	long storeKey = getDataStoreKey(stringKey).longValue();
+	// Returns false for a string key that has no mapping, as read returns null.
+	Long l = getDataStoreKey(stringKey);
+
+	if (l == null)
+	{
+	    return false;
+	}
+
+	long storeKey = l.longValue();
 
 	if (!remove(storeKey))
 	{
