@@ -33,8 +33,8 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 	// the constructor builds the layout.
 	private JComboBox dayCombo;
 	private JTextField timeField;
-	private boolean edited;
-	private boolean filling;
+	private volatile boolean edited;
+	private volatile boolean filling;
 
 	public SchedulerPanel(BasePanel managerPanel)
 	{
@@ -94,7 +94,10 @@ public class SchedulerPanel extends BasePanel implements ActionListener, eServic
 	{
 		getActivityManager().startActivity(new RunnableActivity(getActivityManager(), "schedulerNextUpdate") {
 			public void run() {
-				showNext(eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
+				// An edit that the user made while the read ran is kept.
+				eServiceSchedulerTime next = eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID);
+				if (!edited)
+					showNext(next);
 				setNextTransmission(NEXT_INV_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(STANDARD_THREAD_ID));
 				setNextTransmission(NEXT_PM_TRANSMISSION_DUE, eServiceSchedulerRemoteManager.getNextUpdate(DAILY_THREAD_ID));
 				complete();
