@@ -215,7 +215,7 @@ public class DataRetriever implements eServiceInventoryConstants
 	/**
 	 * Retrieves the data for the table names passed into the constructor
 	 * for the eServiceEnableManagedObject for which it was created, updates
-	 * the hash digests in the ESER_HASH_VALUES row and stores it.
+	 * the hash digests in the ESER_HASH_VALUES row and stores it on success.
 	 *
 	 * Also retrieves the Platform, Operating System Level, Agent Client Level,
 	 * the date collected, and the Model Type and Serial from the eligibility
@@ -244,7 +244,7 @@ public class DataRetriever implements eServiceInventoryConstants
 		int nPreviousHashDigest = 0;
 
                 // The hash row is fetched once, changed in memory for every valid table and
-                // written back once after the loop.
+                // written back once, when the retrieval succeeds.
                 hashTableStoreRow = this.fetchHashStoreRow(this.getMoid());
 		// A null table name array makes retrieve throw before any status is recorded.
 		numberOfTables = this.strarrTableNamesToUse.length;
@@ -289,9 +289,6 @@ public class DataRetriever implements eServiceInventoryConstants
 				writeCurrentHashDigest(hashTableStoreRow, strInventoryTableName, nCurrentHashDigest);
 			}
 		}
-		// The hash row is stored before the status is known, so a run that ends in 205 or 206
-		// still advances the digests, and the next changes-only run compares against them.
-		this.updateHashRow(hashTableStoreRow);
 
 //get the platform for this computer
 //Note: Currently not actually checking on the machine's platform
@@ -335,6 +332,9 @@ public class DataRetriever implements eServiceInventoryConstants
 						this.bChangesOnlyToUse, this.strReasonForFullUpdateToUse);
 // update the Retrieval Status and Datamembers - the Retrieval has Succeeded.
 					this.setRetrieval(idDataRetrieved);
+					// The digests are stored only with data; a run that ends in 205 or 206 leaves
+					// them, so the next changes-only run still sends the changed tables.
+					this.updateHashRow(hashTableStoreRow);
 				}
 				else
 				{// else (Error Condition)
