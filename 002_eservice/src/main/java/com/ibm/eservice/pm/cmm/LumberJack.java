@@ -78,6 +78,7 @@ public class LumberJack
         catch (TWGTaskCreationException tce)
         {
             // A failed start also returns true, and removeSubTask is not called on this path.
+            closeServiceNode();
             return true;
         }
         System.out.println("getTrees 1");
@@ -142,9 +143,10 @@ public class LumberJack
         }
         finally
         {
-        // Stops the remote task begun in generateSubTask; this is reached whether the loop
-        // finishes or throws.
+        // Stops the remote task begun in generateSubTask and closes the node; this is reached
+        // whether the loop finishes or throws.
         removeSubTask();
+        closeServiceNode();
         }
         System.out.println("getTrees end");
         // False means success, which includes an empty moidTable where no command is sent.
@@ -292,8 +294,7 @@ public class LumberJack
         }
     }
 
-    @SuppressWarnings("unused")
-	private void closeServiceNode()
+    private void closeServiceNode()
     {
         try
         {
